@@ -49,7 +49,7 @@ import retrofit2.Response;
 
 import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.util.CommonOperationUtil;
-import zuo.biao.library.util.StringUtils;
+import zuo.biao.library.util.StringUtil;
 import zuo.biao.library.util.T;
 import zuo.biao.library.util.ToastUtils;
 import zuo.biao.library.util.languageLib.MultiLanguageUtil;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             this.userName.setText(userName);
         }
         String mString = SPUtil.getString("psw_Str", "");
-        if (!StringUtils.isEmpty(mString)) {
+        if (!StringUtil.isEmpty(mString)) {
             passwordEt.setText(mString);
         }
 
@@ -234,6 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 agreementDialog.dismiss();
             }
             agreementDialog = new AgreementDialog();
+            agreementDialog.setOnAcceptListener(this::loginService);
             agreementDialog.show(getSupportFragmentManager());
             return;
         }
@@ -423,6 +424,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 agreementDialog.dismiss();
             }
             agreementDialog = new AgreementDialog();
+            agreementDialog.setOnAcceptListener(this::userLogin);
             agreementDialog.show(getSupportFragmentManager());
             return;
         }
@@ -497,7 +499,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (messageType == 1) {
             tv_msg.setText(getString(R.string.LoginActivity2));
         } else if (messageType == 2) {
-            tv_msg.setText(getString(R.string.WeighActivity3));
+            tv_msg.setText(getString(R.string.LoginActivity3));
         } else if (messageType == 3) {
             tv_msg.setText(getString(R.string.LoginActivity4));
         }

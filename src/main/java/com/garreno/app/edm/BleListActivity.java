@@ -490,6 +490,7 @@ public class BleListActivity extends Activity implements Observer {
                                                  @NonNull String[] permissions,
                                                  @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BleListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
             if (grantResults.length > 0) {
                 // Each granted permission is handled on its own. A denied one does nothing
