@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garreno.app.edm.HomeActivity;
 import com.garreno.bean.UseInfoBean;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs of the login screen, each through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountJobsTest.NullTextToast.class)
 public class AccountJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -62,6 +67,7 @@ public class AccountJobsTest {
         App.click(config, R.id.lr_local);
         ShadowActivity.IntentForResult toLocal = shadowOf(config).getNextStartedActivityForResult();
         assertEquals(1235, toLocal.requestCode);
+        shadowOf(config).getNextStartedActivity();
         LocalIPActivity local = Robolectric.buildActivity(LocalIPActivity.class, toLocal.intent).setup().get();
         App.click(local, R.id.lr_http);
         findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "http://").performClick();
@@ -72,7 +78,7 @@ public class AccountJobsTest {
         assertEquals("http://ucapi.lab.test", ServerGenerator.getAuthURL());
         assertEquals("http://edmapi.lab.test/api/APP/V1", ServerGenerator.getServerURL());
         assertEquals("http://edm.lab.test/spa/index.html#/?", ServerGenerator.WEB_URL);
-        assertEquals(HomeActivity.class.getName(), signIn(App.USER, App.USER_PASSWORD).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), App.signIn().getComponent().getClassName());
 
         ConfigureIPActivity again = Robolectric.buildActivity(ConfigureIPActivity.class).setup().get();
         App.click(again, R.id.lr_cloud);
@@ -115,6 +121,7 @@ public class AccountJobsTest {
         App.click(login, R.id.btn_login);
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(userInfo.getBoolean("acceptAgreement", false));
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -122,7 +129,7 @@ public class AccountJobsTest {
 
     @Test
     public void login_opensHomeAndFillsTheFieldsNextTime() {
-        Intent next = signIn(App.USER, App.USER_PASSWORD);
+        Intent next = App.signIn();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UseInfoBean.isLogin);
         assertEquals(1, UseInfoBean.AccountInfoBean.ID);
@@ -169,14 +176,14 @@ public class AccountJobsTest {
         ((EditText) register.findViewById(R.id.et_phonenum)).setText(phone);
         String code = requestCode(register, R.id.tv_send_code, phone);
         ((EditText) register.findViewById(R.id.et_verify_code)).setText(code);
-        ((EditText) register.findViewById(R.id.regemail)).setText("new.user@lab.test");
+        ((EditText) register.findViewById(R.id.regemail)).setText("newuser@lab.test");
         ((EditText) register.findViewById(R.id.et_new_pwd)).setText("Start2024");
         ((EditText) register.findViewById(R.id.realnamename)).setText("New User");
         App.click(register, R.id.ll_titlebar_right_root);
 
         App.waitUntil(register::isFinishing);
         assertEquals("Registration succeeded", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), signIn(phone, "Start2024").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), App.signIn(phone, "Start2024").getComponent().getClassName());
     }
 
     @Test
@@ -192,12 +199,12 @@ public class AccountJobsTest {
         App.click(forget, R.id.forgetsubmit);
 
         App.waitUntil(forget::isFinishing);
-        assertEquals(HomeActivity.class.getName(), signIn(App.USER, "Reset2024").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), App.signIn(App.USER, "Reset2024").getComponent().getClassName());
     }
 
     @Test
     public void changePassword_strongRuleThenBackToLoginWithDataCleared() {
-        signIn(App.USER, App.USER_PASSWORD);
+        App.signIn();
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         fillPasswords(modify, App.USER_PASSWORD, "weakpass");
         App.click(modify, R.id.rl_submit);
@@ -211,12 +218,12 @@ public class AccountJobsTest {
         assertEquals("1", back.getStringExtra("type"));
         assertFalse(UseInfoBean.isLogin);
         assertEquals("", SPUtil.getString("psw_Str", ""));
-        assertEquals(HomeActivity.class.getName(), signIn(App.USER, "Newpass2024").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), App.signIn(App.USER, "Newpass2024").getComponent().getClassName());
     }
 
     @Test
     public void sessionExpiry_messageIsSavedAndShownOnTheNextLoginScreen() {
-        signIn(App.USER, App.USER_PASSWORD);
+        App.signIn();
         StubServer.admin("/__admin/expire-tokens", "{}");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         fillPasswords(modify, App.USER_PASSWORD, "Newpass2024");
@@ -232,15 +239,19 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The login button ignores taps less than a second apart; tests tap it on their own schedule. */
-    static void tapLogin(LoginActivity login) {
-        ReflectionHelpers.setStaticField(EdmServices.class, "lastClickTime", 0L);
-        App.click(login, R.id.btn_login);
+    /** The login screen makes its expiry toast with null text and sets the text after; Android allows that. */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
     }
 
-    static Intent signIn(String account, String password) {
+    /** The login button ignores taps less than a second apart; tests tap it on their own schedule. */
+    private static void tapLogin(LoginActivity login) {
         ReflectionHelpers.setStaticField(EdmServices.class, "lastClickTime", 0L);
-        return App.signIn(account, password);
+        App.click(login, R.id.btn_login);
     }
 
     private static Intent nextStarted(android.app.Activity activity) {

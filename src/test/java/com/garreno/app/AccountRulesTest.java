@@ -58,7 +58,7 @@ public class AccountRulesTest {
 
     @Test
     public void signedRequests_areCheckedAndRefusalsMappedToMessages() throws Exception {
-        AccountJobsTest.signIn(App.USER, App.USER_PASSWORD);
+        App.signIn();
         assertEquals(200, authorize());
 
         // A second valid token sent within the 5 s signature cache carries the first token's signature.
@@ -98,7 +98,7 @@ public class AccountRulesTest {
         try {
             return APIInterface.getAuthAPIInterface().authorize(bean).execute().code();
         } catch (IllegalStateException e) {
-            // the 401 handler has read the body already
+            // The 401 handler has read the body, so Retrofit cannot buffer it ("closed").
             return 401;
         }
     }

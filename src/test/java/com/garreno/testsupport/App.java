@@ -88,10 +88,16 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types into the login screen, taps login and returns the intent of the screen it opens. */
+    /**
+     * Types into the login screen, taps login and returns the intent of the screen it opens. A
+     * previous session is dropped first, as logging out does (the login button also ignores a
+     * second tap within a second).
+     */
     public static Intent signIn(String account, String password) {
+        UseInfoBean.isLogin = false;
+        ServerGenerator.setPerviousTimeMile(0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        settle(300);
+        settle(1000);
         ((EditText) login.findViewById(R.id.et_accout)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         click(login, R.id.btn_login);

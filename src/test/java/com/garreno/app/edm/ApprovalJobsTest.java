@@ -225,12 +225,12 @@ public class ApprovalJobsTest {
         assertEquals(100, flow("submit", "E102", App.USER_PASSWORD, 2).getResultCode());
         assertEquals(101, flow("recall", "E102", App.APPROVER_PASSWORD, null).getResultCode());
 
-        SectionJobsTest.switchUser(App.APPROVER, App.APPROVER_PASSWORD);
+        App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
         assertTrue(pendingForMe().contains("E102"));
         assertEquals(100, flow("approve", "E102", App.APPROVER_PASSWORD, 4).getResultCode());
         assertFalse(pendingForMe().contains("E102"));
 
-        SectionJobsTest.switchUser("13800000004", "Admin1234");
+        App.signIn("13800000004", "Admin1234");
         ApproveBean pre = new ApproveBean();
         pre.setExperimentId("E102");
         assertFalse(APIInterface.getAPIInterface().getApprovers(pre).execute().body().getResponse().isIsDisplayNextNode());

@@ -252,7 +252,7 @@ public class BleJobsTest {
 
         home.lrWeigh.performClick();
         for (int i = 0; i < home.mExperimentRowBeanList.size(); i++) {
-            if ("E101".equals(home.mExperimentRowBeanList.get(i).getExperimentId())) {
+            if ("E305".equals(home.mExperimentRowBeanList.get(i).getExperimentId())) {
                 home.mExperimentListAdapter.getView(i, null, home.mLvExperiment).performClick();
             }
         }
@@ -263,7 +263,7 @@ public class BleJobsTest {
         assertEquals("501", instrument.getInstrumentModel().getInstrumentId());
 
         WeighActivity weigh = open(WeighActivity.class, toWeigh);
-        App.waitUntil(() -> "Phenylboronic acid".equals(weigh.etName.getText().toString())
+        App.waitUntil(() -> "Reference standard".equals(weigh.etName.getText().toString())
                 && weigh.btnRefresh.getVisibility() == View.GONE);
         advance(1000);
         App.waitUntil(() -> ShadowToast.showedToast(weigh.getString(R.string.WeighActivity19)));

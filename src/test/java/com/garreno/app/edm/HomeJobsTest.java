@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -112,8 +114,8 @@ public class HomeJobsTest {
         assertEquals(6, books.getCount());
         int b11 = indexOf(books, "Notebook LL-2024-01");
         books.performItemClick(null, b11, b11);
-        App.waitUntil(() -> home.mExperimentTotalSize == 4);
-        assertEquals(Arrays.asList("E104", "E103", "E102", "E101"), ids(home.mExperimentRowBeanList));
+        App.waitUntil(() -> home.mExperimentTotalSize == 5);
+        assertEquals(Arrays.asList("E104", "E103", "E102", "E101", "E105"), ids(home.mExperimentRowBeanList));
     }
 
     @Test
@@ -166,7 +168,7 @@ public class HomeJobsTest {
         assertEquals("P1", toExperiments.getStringExtra("projectId"));
 
         ExpermientListActivity experiments = Robolectric.buildActivity(ExpermientListActivity.class, toExperiments).setup().get();
-        App.waitUntil(() -> experiments.mExperimentListAdapter != null && experiments.mExperimentTotalSize == 4);
+        App.waitUntil(() -> experiments.mExperimentListAdapter != null && experiments.mExperimentTotalSize == 5);
         experiments.mEtExperimentSearch.setText("run");
         App.waitUntil(() -> experiments.mExperimentTotalSize == 2);
         experiments.mExperimentListAdapter.getView(0, null, experiments.mLvExperiment).performClick();
@@ -251,8 +253,8 @@ public class HomeJobsTest {
         Intent intent = App.signIn();
         StubServer.admin("/__admin/app-version", "{\"LatestVersionNumber\": \"v9.0.0_release\", \"Remark\": \"New lists\"}");
         HomeActivity home = home(intent);
-        App.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("New lists"));
+        App.waitUntil(() -> updateDialog("New lists") != null);
+        assertTrue(updateDialog("New lists").isShowing());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.HomeActivity3), ShadowToast.getTextOfLatestToast());
@@ -268,6 +270,15 @@ public class HomeJobsTest {
         CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         assertEquals("Preview", web.mTvTitlebarMiddleTextview.getText().toString());
         assertEquals("http://edm.lab.test/spa/index.html", shadowOf((WebView) web.findViewById(R.id.cwv)).getLastLoadedUrl());
+    }
+
+    private static AlertDialog updateDialog(String remark) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains(remark)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static int indexOf(ListView list, String text) {

@@ -59,12 +59,10 @@ public class SectionJobsTest {
 
     private ActivityController<ExperimentEditListActivity> listController;
 
-    /** Signs in as another account; the app reuses a signature for 5 s, so the next request signs anew. */
-    static void switchUser(String account, String password) {
-        ServerGenerator.setPerviousTimeMile(0);
-        App.signIn(account, password);
-        ServerGenerator.setPerviousTimeMile(0);
-    }
+    /**
+     * Signs out and in as another account: the app reuses a signature for 5 s, so the next request signs anew,
+     * and its login button ignores a second tap within 1 s.
+     */
 
     /** The list screen as HomeActivity opens it, with its rows loaded. */
     private ExperimentEditListActivity openList(String id) {
@@ -112,7 +110,7 @@ public class SectionJobsTest {
         assertTrue(basic.getStringExtra("content").contains("\"TITLE\""));
         assertNotNull(SPUtil.getObject(SPUtil.LOCK_PRAM));
         assertEquals(ExperimentPageActivity.class.getName(), tapRowToOpen(list, 1).getComponent().getClassName());
-        tapRow(list, 3, () -> { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount() + " next=" + shadowOf(list).peekNextStartedActivity()); return list.getString(R.string.review_remind).equals(ShadowToast.getTextOfLatestToast()); });
+        tapRow(list, 3, () -> list.getString(R.string.review_remind).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(list).getNextStartedActivity());
 
         // coming back unlocks the experiment
@@ -123,9 +121,9 @@ public class SectionJobsTest {
 
     @Test
     public void anotherUsersLockOffersTheFullReview() {
-        switchUser(App.APPROVER, App.APPROVER_PASSWORD);
+        App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
         tapRowToOpen(openList("E106"), 0);
-        switchUser(App.USER, App.USER_PASSWORD);
+        App.signIn(App.USER, App.USER_PASSWORD);
         ExperimentEditListActivity list = openList("E106");
         tapRow(list, 0, () -> list.alertDialog != null);
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import com.garreno.bean.eqpt.CollectionBean;
 import com.garreno.net.APIInterface;
 import com.garreno.testsupport.App;
 import com.garreno.testsupport.StubServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +60,8 @@ public class WeighSessionJobsTest {
         APIInterface.getAPIInterface().connSet(Collections.singletonMap("connType", "2")).execute();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         App.waitUntil(() -> home.mExperimentListAdapter != null && home.lrWeigh.getVisibility() == View.VISIBLE);
+        ((SmartRefreshLayout) home.mExperimentRefreshLayout).autoLoadmore();
+        App.waitUntil(() -> home.mExperimentRowBeanList.size() == home.mExperimentTotalSize);
         home.lrWeigh.performClick();
         for (String id : experimentIds) {
             int i = 0;
@@ -69,7 +70,7 @@ public class WeighSessionJobsTest {
             }
             home.mExperimentListAdapter.getView(i, null, home.mLvExperiment).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        App.settle(1600); // the weigh button ignores a second tap within 1.5 s
         home.lrWeigh.performClick();
         App.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent list = shadowOf(home).getNextStartedActivity();
@@ -169,7 +170,8 @@ public class WeighSessionJobsTest {
 
         // another list now shows it in use and does not bind it again
         WeighListActivity again = weighList(new Intent(list.getIntent()));
-        again.etExperimentSearch.setText("N1");
+        App.click(again, R.id.tv_sx);
+        again.etExperimentSearch.setText("NET-2020-011");
         App.waitUntil(() -> again.lvEqpt.getAdapter().getCount() == 1);
         assertEquals(again.getString(R.string.WeighListActivity4), rowText(again.lvEqpt, 0, R.id.tv_eqpt_state));
         row(again.lvEqpt, 0).performClick();
@@ -276,10 +278,13 @@ public class WeighSessionJobsTest {
         weigh.etName.setText("");
         App.click(weigh, R.id.btn_next_weigh);
         assertEquals(weigh.getString(R.string.input_name), ShadowToast.getTextOfLatestToast());
-        App.settle(300);
+        App.settle(1600); // taps closer than 1.5 s apart count as one
         assertNull(shadowOf(weigh).getNextStartedActivity());
 
         weigh.etName.setText("Phenylboronic acid");
+        record("601", "1001", "1.2210");
+        App.click(weigh, R.id.btn_refresh);
+        App.waitUntil(() -> "1.2210g".equals(weigh.tvExValue.getText().toString()));
         commitAndNext(weigh, R.id.btn_next_weigh);
         WeighActivity reopened = weigh(start);
         assertEquals("4-Bromoanisole", reopened.etName.getText().toString());
