@@ -21,6 +21,7 @@ import com.garreno.bean.UseInfoBean;
 import com.garreno.net.EdmServices;
 import com.garreno.net.ServerGenerator;
 import com.garreno.testsupport.App;
+import com.garreno.ui.AgreementDialog;
 import com.garreno.testsupport.StubServer;
 import com.garreno.util.SPNetUtil;
 import com.garreno.util.SPUtil;
@@ -120,7 +121,8 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(App.USER_PASSWORD);
         App.click(login, R.id.btn_login);
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
+        ((AlertDialog) agreement.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(userInfo.getBoolean("acceptAgreement", false));
@@ -231,8 +233,9 @@ public class AccountJobsTest {
 
         App.waitUntil(modify::isFinishing);
         assertEquals(app.getString(R.string.TOKEN_EXP), SPUtil.getString("show_auth_str", ""));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.TOKEN_EXP)));
         Robolectric.buildActivity(LoginActivity.class).setup();
-        assertEquals(app.getString(R.string.TOKEN_EXP), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.TOKEN_EXP)));
         assertEquals("", SPUtil.getString("show_auth_str", ""));
         assertFalse(UseInfoBean.isLogin);
     }
@@ -260,12 +263,13 @@ public class AccountJobsTest {
         return next[0];
     }
 
-    /** Taps the "send code" view and returns the code the server printed for the number. */
+    /** Taps "send code", waits for the answer and returns the code the server printed for the number. */
     private static String requestCode(android.app.Activity screen, int sendId, String phone) {
         String before = StubServer.lastSmsCode(phone);
         App.click(screen, sendId);
         String[] code = new String[1];
-        App.waitUntil(() -> (code[0] = StubServer.lastSmsCode(phone)) != null && !code[0].equals(before));
+        App.waitUntil(() -> (code[0] = StubServer.lastSmsCode(phone)) != null && !code[0].equals(before)
+                && "Verification code sent".equals(ShadowToast.getTextOfLatestToast()));
         return code[0];
     }
 

@@ -332,7 +332,9 @@ public class WeighListActivity extends Activity implements Callback {
             InstrumentModelBean model = bean.getInstrumentModel();
             ((TextView) convertView.findViewById(R.id.tv_eqpt_name)).setText(model.getInstrumentName());
             ((TextView) convertView.findViewById(R.id.tv_eqpt_serial)).setText(model.getSerialNumber());
-            ((TextView) convertView.findViewById(R.id.tv_eqpt_state)).setText(getString(model.getOccupy() == 1 ? R.string.WeighListActivity4 : R.string.WeighListActivity3));
+            TextView state = (TextView) convertView.findViewById(R.id.tv_eqpt_state);
+            state.setText(getString(model.getOccupy() == 1 ? R.string.WeighListActivity4 : R.string.WeighListActivity3));
+            state.setTextColor(getResources().getColor(model.getOccupy() == 1 ? R.color.red_dot : R.color.title_bar));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

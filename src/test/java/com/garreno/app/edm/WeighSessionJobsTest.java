@@ -47,7 +47,7 @@ import java.util.List;
 public class WeighSessionJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         App.useStubServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -181,14 +181,15 @@ public class WeighSessionJobsTest {
 
     @Test
     public void sessionWalksThePointsCommitsEachAndFinishes() throws Exception {
+        // the home list gives E102 first; its committed point is left out
         WeighActivity weigh = weigh(session("E101", "E102"));
-        assertEquals("Suzuki coupling, run 1", weigh.tvExName.getText().toString());
-        assertEquals("EXP-2023-0101", weigh.tvExNum.getText().toString());
-        assertEquals("Phenylboronic acid", weigh.etName.getText().toString());
-        assertEquals("1.22 g", weigh.etDesignValue.getText().toString());
+        assertEquals("Suzuki coupling, run 2", weigh.tvExName.getText().toString());
+        assertEquals("EXP-2023-0102", weigh.tvExNum.getText().toString());
+        assertEquals("Potassium carbonate", weigh.etName.getText().toString());
+        assertEquals("2.76 g", weigh.etDesignValue.getText().toString());
         assertEquals("N/A", weigh.tvEqptNum.getText().toString());
         assertEquals("Net weight", weigh.tvJx.getText().toString());
-        assertEquals(weigh.getString(R.string.WeighActivity6) + "1/2)", weigh.btnNextWeigh.getText().toString());
+        assertEquals(View.GONE, weigh.btnNextWeigh.getVisibility());
         assertEquals(weigh.getString(R.string.WeighActivity5) + "1/2)", weigh.btnNextEx.getText().toString());
         assertEquals(View.GONE, weigh.btnAboveDo.getVisibility());
 
@@ -208,21 +209,26 @@ public class WeighSessionJobsTest {
         assertEquals(weigh.getString(R.string.WeighActivity17), ShadowToast.getTextOfLatestToast());
         ((EditText) dialogView(R.id.edt_input_num)).setText("1");
         dialogView(R.id.yes).performClick();
-        assertEquals(weigh.getString(R.string.WeighActivity6) + "1/3)", weigh.btnNextWeigh.getText().toString());
+        assertEquals(weigh.getString(R.string.WeighActivity6) + "1/2)", weigh.btnNextWeigh.getText().toString());
 
-        WeighActivity second = commitAndNext(weigh, R.id.btn_next_weigh);
-        assertEquals("4-Bromoanisole", second.etName.getText().toString());
-        assertEquals(weigh.getString(R.string.WeighActivity10), second.btnAboveDo.getText().toString());
+        WeighActivity added = commitAndNext(weigh, R.id.btn_next_weigh);
+        assertEquals("", added.etName.getText().toString());
+        assertEquals(weigh.getString(R.string.WeighActivity10), added.btnAboveDo.getText().toString());
 
         // back to the committed point: shown with its value, read-only
-        App.click(second, R.id.btn_above_do);
-        WeighActivity first = weigh(shadowOf(second).getNextStartedActivity());
-        assertEquals("0.5000g", first.tvExValue.getText().toString());
-        assertFalse(first.etName.isEnabled());
+        App.click(added, R.id.btn_above_do);
+        WeighActivity committed = weigh(shadowOf(added).getNextStartedActivity());
+        assertEquals("0.5000g", committed.tvExValue.getText().toString());
+        assertFalse(committed.etName.isEnabled());
 
-        WeighActivity last = commitAndNext(first, R.id.btn_next_ex);
-        assertEquals("Suzuki coupling, run 2", last.tvExName.getText().toString());
-        assertEquals("Potassium carbonate", last.etName.getText().toString());
+        WeighActivity next = commitAndNext(committed, R.id.btn_next_ex);
+        assertEquals("Suzuki coupling, run 1", next.tvExName.getText().toString());
+        assertEquals("Phenylboronic acid", next.etName.getText().toString());
+        assertEquals(weigh.getString(R.string.WeighActivity9), next.btnAboveDo.getText().toString());
+        assertEquals(View.GONE, next.btnNextEx.getVisibility());
+
+        WeighActivity last = commitAndNext(next, R.id.btn_next_weigh);
+        assertEquals("4-Bromoanisole", last.etName.getText().toString());
         assertEquals(weigh.getString(R.string.WeighActivity8), last.btnNextEx.getText().toString());
         assertEquals(View.GONE, last.btnNextWeigh.getVisibility());
         App.click(last, R.id.btn_next_ex);
