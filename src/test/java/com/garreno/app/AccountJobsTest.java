@@ -58,7 +58,6 @@ public class AccountJobsTest {
     public void chooseServer_localAddressIsUsedAndCloudClearsIt() {
         SPNetUtil.putBoolean("net_isCloud", true);
         Utils.setCustomServerURL();
-        ServerGenerator.resetAuthRetrofit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.lr_register).getVisibility());
 
@@ -119,7 +118,7 @@ public class AccountJobsTest {
 
         ((EditText) login.findViewById(R.id.et_accout)).setText(App.USER);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(App.USER_PASSWORD);
-        App.click(login, R.id.btn_login);
+        tapLogin(login);
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
         AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
         ((AlertDialog) agreement.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
