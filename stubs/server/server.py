@@ -2,7 +2,7 @@
 # Stand-in for the app's backend services: one plain-HTTP server answering the hosts ucapi., edmapi.,
 # idsapi., cimsapi. and edm. (routed by the Host header's first label and the path).
 # Usage: python3 stubs/server/server.py [--host 127.0.0.1] [--port 80]
-import argparse, importlib, json, os, sys, traceback
+import argparse, importlib, json, os, re, sys, traceback
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qsl
 
@@ -42,6 +42,17 @@ class Handler(BaseHTTPRequestHandler):
         label = (self.headers.get('Host') or '').split(':')[0].split('.')[0].lower()
         req = core.Request(self.command, label, url.path, dict(parse_qsl(url.query, keep_blank_values=True)),
                            self.headers, body)
+        with lock:
+            fault = next((f for f in FAULTS if f['times'] > 0 and re.search(f['path'], url.path)), None)
+            if fault:
+                fault['times'] -= 1
+        if fault:
+            log('fault %s for %s %s' % ('drop' if fault.get('drop') else fault.get('status', 500), self.command, url.path))
+            if fault.get('drop'):     # a broken status line: the client fails at once, without a retry
+                self.close_connection = True
+                return self.wfile.write(b'BROKEN\r\n\r\n')
+            return self._send(fault.get('status', 500), str(fault.get('body', '')).encode('utf-8'),
+                              'application/json; charset=utf-8')
         allowed = None
         for method, host, rx, fn, public in core.ROUTES:
             if host not in ('*', label) and label in core.HOSTS:
@@ -84,6 +95,7 @@ class Handler(BaseHTTPRequestHandler):
 @route('POST', '*', r'/__admin/reset', public=True)
 def admin_reset(req):
     core.load_seed()
+    FAULTS.clear()
     return core.ok('reset')
 
 
@@ -91,6 +103,17 @@ def admin_reset(req):
 def admin_expire(req):
     store[core.TOKENS].clear()
     return core.ok('tokens expired')
+
+
+FAULTS = []
+
+
+@route('POST', '*', r'/__admin/fault', public=True)
+def admin_fault(req):
+    f = dict(req.json or {})
+    f.setdefault('times', 1)
+    FAULTS.insert(0, f)
+    return core.ok('fault set')
 
 
 def load_routes():

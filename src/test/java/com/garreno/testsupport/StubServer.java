@@ -93,6 +93,11 @@ public final class StubServer {
         }
     }
 
+    /** Makes the next requests whose path matches answer as told, e.g. {"path": "Login", "status": 500}. */
+    public static void fault(String json) {
+        admin("/__admin/fault", json);
+    }
+
     public static String admin(String path, String json) {
         return post("ucapi", path, json);
     }
