@@ -141,10 +141,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * All three requests share this callback, and a reply is matched by identity to the call
      * stored last. A reply to an earlier call of the same kind that was since replaced matches no
-     * branch and is dropped.
+     * branch and is dropped. A reply with no body (an HTTP error) shows the network error.
      */
     @Override public void onResponse(Call call, Response response) {
-        if (call == mVerifyMobileCall){
+        if (response.body() == null) {
+            T.s(R.string.net_error);
+        } else if (call == mVerifyMobileCall){
             AuthResultBean result = (AuthResultBean)response.body();
             // Only a response value of "true", in any case, goes on to send the SMS; any other
             // value shows the server message and stops.

@@ -179,7 +179,8 @@ public class RegisterActivity extends BaseActivity  implements OnClickListener,C
     /**
      * onResponse compares incoming calls with these fields by reference. Each field must hold the
      * call that was enqueued last. A response from a call that has since been replaced matches no
-     * branch, and only the dialog is dismissed.
+     * branch, and only the dialog is dismissed. A response with no body (an HTTP error) shows the
+     * network error.
      */
     Call<AuthResultBean> mVerifyMobileCall;
     Call<AuthBean> mSendSMSCall;
@@ -189,7 +190,10 @@ public class RegisterActivity extends BaseActivity  implements OnClickListener,C
         // The dialog is closed before branching. The verify branch opens it again for the SMS
         // request it chains on.
         dismissProgressDialog();
-        if(call==mVerifyMobileCall) {
+        if(response.body()==null){
+            T.s(R.string.net_error);
+        }
+        else if(call==mVerifyMobileCall) {
             AuthResultBean authBean=(AuthResultBean)response.body();
             if(authBean.getResponse().equalsIgnoreCase("false")){
                 RequestBean request=new RequestBean();

@@ -204,6 +204,37 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void register_serverErrorsShowTheNetworkMessage() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_phonenum)).setText("13900000009");
+        StubServer.fault("{\"path\":\"IsExistMobile\",\"status\":500}");
+        showsNetError(() -> App.click(register, R.id.tv_send_code));
+        StubServer.fault("{\"path\":\"VerificationCode\",\"status\":500}");
+        showsNetError(() -> App.click(register, R.id.tv_send_code));
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.regemail)).setText("newuser@lab.test");
+        ((EditText) register.findViewById(R.id.et_new_pwd)).setText("Start2024");
+        StubServer.fault("{\"path\":\"/api/Account$\",\"status\":500}");
+        showsNetError(() -> App.click(register, R.id.ll_titlebar_right_root));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void forgottenPassword_serverErrorsShowTheNetworkMessage() {
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.et_phonenum)).setText(App.USER);
+        StubServer.fault("{\"path\":\"IsExistMobile\",\"status\":500}");
+        showsNetError(() -> App.click(forget, R.id.tv_get_verify_code));
+        StubServer.fault("{\"path\":\"VerificationCode\",\"status\":500}");
+        showsNetError(() -> App.click(forget, R.id.tv_get_verify_code));
+        ((EditText) forget.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) forget.findViewById(R.id.et_new_pwd)).setText("Reset2024");
+        StubServer.fault("{\"path\":\"ResetPassword\",\"status\":500}");
+        showsNetError(() -> App.click(forget, R.id.forgetsubmit));
+        assertFalse(forget.isFinishing());
+    }
+
+    @Test
     public void changePassword_strongRuleThenBackToLoginWithDataCleared() {
         App.signIn();
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
@@ -270,6 +301,13 @@ public class AccountJobsTest {
         App.waitUntil(() -> (code[0] = StubServer.lastSmsCode(phone)) != null && !code[0].equals(before)
                 && "Verification code sent".equals(ShadowToast.getTextOfLatestToast()));
         return code[0];
+    }
+
+    /** Taps, then waits for the network error toast (a failed request answers with no body). */
+    private void showsNetError(Runnable tap) {
+        ShadowToast.reset();
+        tap.run();
+        App.waitUntil(() -> app.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void fillPasswords(ModifyPasswordActivity modify, String old, String fresh) {
