@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         UseInfoBean.AccountInfoBean.ID = listwraplogin.getResponse().getAccountInfo().getID();
         UseInfoBean.AccountInfoBean.MobilePhone = listwraplogin.getResponse().getAccountInfo().getMobilePhone();
         UseInfoBean.AccountInfoBean.IsOrganAdmin = listwraplogin.getResponse().getAccountInfo().getIsOrganAdmin();
-        UseInfoBean.AccountInfoBean.IsDeptHeader = listwraplogin.getResponse().getDeptInfo().getIsDeptHeader();
+        UseInfoBean.AccountInfoBean.IsDeptHeader = listwraplogin.getResponse().getDeptInfo() != null ? listwraplogin.getResponse().getDeptInfo().getIsDeptHeader() : 0;
         UseInfoBean.AccountInfoBean.Email = listwraplogin.getResponse().getAccountInfo().getEmail();
         UseInfoBean.AccountInfoBean.RealName = listwraplogin.getResponse().getAccountInfo().getRealName();
         UseInfoBean.AccountInfoBean.Photo = listwraplogin.getResponse().getAccountInfo().getPhoto();

@@ -26,6 +26,7 @@ import com.garreno.testsupport.StubServer;
 import com.garreno.util.SPNetUtil;
 import com.garreno.util.SPUtil;
 import com.garreno.util.Utils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +153,17 @@ public class AccountJobsTest {
         tapLogin(login);
         App.waitUntil(() -> "Incorrect account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void login_withoutDepartmentOpensHome() {
+        String json = StubServer.post("ucapi", "/api/Account/Login", "{\"Account\":\"" + App.USER
+                + "\",\"Password\":\"" + EdmServices.getMd5(App.USER_PASSWORD) + "\"}");
+        String noDept = json.replaceAll("\"DeptInfo\": ?\\{[^}]*\\}", "\"DeptInfo\": null");
+        StubServer.fault("{\"path\":\"Account/Login\",\"status\":200,\"body\":" + new Gson().toJson(noDept) + "}");
+        assertEquals(HomeActivity.class.getName(), App.signIn().getComponent().getClassName());
+        assertEquals("", UseInfoBean.DeptId);
+        assertEquals(0, UseInfoBean.AccountInfoBean.IsDeptHeader);
     }
 
     @Test
