@@ -103,7 +103,8 @@ public class CameraManualActivity extends Activity implements View.OnClickListen
             case R.id.camerlight:
                 if (isOpen) {
                     // Camera.open() takes the first back-facing camera and throws if another
-                    // client holds it. The camera stays held until the next tap releases it.
+                    // client holds it. The camera stays held until the next tap or closing the
+                    // screen releases it.
                     camera = Camera.open();
                     camera.startPreview();
 
@@ -134,6 +135,16 @@ public class CameraManualActivity extends Activity implements View.OnClickListen
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A camera still held for the torch is released when the screen closes.
+        if (isFinishing() && camera != null) {
+            camera.release();
+            camera = null;
         }
     }
 }

@@ -159,6 +159,20 @@ public class CaptureJobsTest {
     }
 
     @Test
+    public void manualScreenReleasesTheTorchWhenItCloses() {
+        ActivityController<CameraManualActivity> controller = Robolectric.buildActivity(CameraManualActivity.class).setup();
+        CameraManualActivity manual = controller.get();
+        App.click(manual, R.id.camerlight);
+        Camera torch = ReflectionHelpers.getField(manual, "camera");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
+        ((EditText) manual.findViewById(R.id.camernum)).setText("REAG-000125");
+        App.click(manual, R.id.camerbution);
+        assertTrue(manual.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(torch).isReleased());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumPictureIsDecoded() throws WriterException {
         ActivityController<CaptureActivity> controller = open(new Intent());
