@@ -194,15 +194,17 @@ public class ServerGenerator {
                         signature = Utils.getSignature(token, uid, timeStamp);
                         // The timestamp and signature are cached together, so reused requests
                         // always send a pair that was signed together.
-                        sTimeStamp = timeStamp;
-                        sSignatureStr = signature;
-                        sPerviousTimeMile = timeMile;
+                        synchronized (ServerGenerator.class) {
+                            sTimeStamp = timeStamp;
+                            sSignatureStr = signature;
+                            sPerviousTimeMile = timeMile;
+                        }
                         request = request.newBuilder()
                                 .addHeader("Token",token)
                                 .addHeader("Identity",identity)
                                 .addHeader("Organ",orgCode)
-                                .addHeader("Timesamp",sTimeStamp)
-                                .addHeader("Signature",sSignatureStr)
+                                .addHeader("Timesamp",timeStamp)
+                                .addHeader("Signature",signature)
                                 .addHeader("Uid",uid)
                                 .addHeader("Account",account)
                                 .addHeader("MobilePhone",mobilePhone)
@@ -213,12 +215,16 @@ public class ServerGenerator {
                                 .build();
                     } else {
                         // 复用上次
+                        synchronized (ServerGenerator.class) {
+                            timeStamp = sTimeStamp;
+                            signature = sSignatureStr;
+                        }
                         request = request.newBuilder()
                                 .addHeader("Token",token)
                                 .addHeader("Identity",identity)
                                 .addHeader("Organ",orgCode)
-                                .addHeader("Timesamp",sTimeStamp)
-                                .addHeader("Signature",sSignatureStr)
+                                .addHeader("Timesamp",timeStamp)
+                                .addHeader("Signature",signature)
                                 .addHeader("Uid",uid)
                                 .addHeader("RealName",realName)
                                 .addHeader("IsOrganAdmin",isOrganAdmin)
