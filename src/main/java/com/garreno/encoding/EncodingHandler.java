@@ -20,9 +20,9 @@ public final class EncodingHandler {
         byte[] utf8;
         try {
             utf8 = string.getBytes("UTF-8");
-            string = new String(utf8, "GBK");
+            string = new String(utf8, "ISO-8859-1");
             MultiFormatWriter mmw = new MultiFormatWriter();
-            BitMatrix bm = mmw.encode(string, BarcodeFormat.QR_CODE, QR_WIDTH, QR_WIDTH);
+            BitMatrix bm = mmw.encode(string, BarcodeFormat.QR_CODE, QR_WIDTH, QR_WIDTH, hst);
 
             // 宽度
             int width = bm.getWidth();
