@@ -41,11 +41,12 @@ public class PermissionUtil {
      * 请求权限
      */
     public static void permissionRequest(Activity context, String permission, int requestCode) {
-        // Requests only when not granted. If a rationale should be shown, nothing is requested,
-        // only logged.
+        // Requests only when not granted. If a rationale should be shown, that is logged and the
+        // permission is requested again.
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                 Log.e("JNI", "shouldShowRequestPermissionRationale:" + permission);
+                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             } else {
                 // you can directly request the permission
                 ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
@@ -74,6 +75,7 @@ public class PermissionUtil {
          * 根据开始录音判断是否有录音权限
          */
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         }
         // Stopping and releasing frees the microphone for later recording.
