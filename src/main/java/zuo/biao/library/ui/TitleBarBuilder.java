@@ -357,7 +357,7 @@ public class TitleBarBuilder {
 	}
 	
 	public TitleBarBuilder setStatusBarBackgroundTransparent() {
-		return setStatusBarBackgroundColor(android.R.color.black);
+		return setStatusBarBackgroundColor(android.R.color.transparent);
 	}
 	
 	public TitleBarBuilder setBackgroundColor(int colorResId) {
