@@ -116,9 +116,10 @@ public class CameraManualActivity extends Activity implements View.OnClickListen
                 } else {
                     if (camera != null) {
                         // 关闭闪关灯
-                        camera.getParameters().setFlashMode(
+                        parameter = camera.getParameters();
+                        parameter.setFlashMode(
                                 Camera.Parameters.FLASH_MODE_OFF);
-                        camera.setParameters(camera.getParameters());
+                        camera.setParameters(parameter);
                         // Releasing frees the camera for other apps. The field is nulled so a
                         // later tap never touches a released camera.
                         camera.stopPreview();
