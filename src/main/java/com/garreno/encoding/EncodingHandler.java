@@ -41,6 +41,8 @@ public final class EncodingHandler {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
+        } catch (WriterException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
