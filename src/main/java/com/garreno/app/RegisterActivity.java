@@ -31,7 +31,7 @@ import zuo.biao.library.util.T;
  */
 public class RegisterActivity extends BaseActivity  implements OnClickListener,Callback {
     public static boolean isMailAddress(String email) {
-        String regex = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(.[a-zA-Z0-9_-]+)+$";
+        String regex = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
         return Pattern.matches(regex, email);
     }
     /**
@@ -224,6 +224,7 @@ public class RegisterActivity extends BaseActivity  implements OnClickListener,C
     @Override
     public void onFailure(retrofit2.Call call, Throwable t) {
         dismissProgressDialog();
+        T.s(t.getMessage());
     }
 
     @Override
