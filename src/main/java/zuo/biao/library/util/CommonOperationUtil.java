@@ -3,8 +3,6 @@ package zuo.biao.library.util;
 import android.os.Message;
 import android.text.TextUtils;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -56,7 +54,7 @@ public class CommonOperationUtil {
     public static Message getMessage(int what, int j, int k) {
         return getMessage(what, j, k, null);
     }
-    public static Message getMessage(int what, int j, Objects obj) {
+    public static Message getMessage(int what, int j, Object obj) {
         return getMessage(what, j, 0, obj);
     }
 
