@@ -234,7 +234,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (response.isSuccessful()) {
+        if (call == mExperimentEditorBeanCall || call == mLockExperimentCall) {
             if (call == mExperimentEditorBeanCall) {
                 if (response.isSuccessful()) {
                     List<ExperimentEditorBean.RowsBean> temp = ((ExperimentEditorBean) response.body()).getRows();
@@ -248,10 +248,11 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
                         mSrlCompoundWikiInfo.finishLoadmore();
                     }
                     mFinishedTotalSize = (((ExperimentEditorBean) response.body()).getTotal());
-                    // Ten rows per page: a total of 25 gives 25 / 10 + 1 = 3 pages, and a total of
-                    // 0 gives 1.
-                    mFinishedTotalPage = mFinishedTotalSize / Integer.valueOf("10") + 1;
+                    // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and
+                    // 0 gives 0.
+                    mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
                     initFinisListdata();
+                    mSrlCompoundWikiInfo.setVisibility(View.VISIBLE);
                     // With no rows, the list is hidden and the empty-state text opens the preview
                     // screen instead.
                     if (mFinishedTotalSize == 0){
@@ -266,12 +267,18 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
                             }
                         });
                     }
+                } else if (mFinishedCurrentPage > 1) {
+                    // A failed later page keeps the rows and is asked for again by the next load-more.
+                    mFinishedCurrentPage--;
+                    mSrlCompoundWikiInfo.finishLoadmore();
+                    T.s(R.string.loading_failure);
                 } else {
 
                     mSrlCompoundWikiInfo.finishRefresh(false);
                     mlistFinishListData = new ArrayList<>();
                     mFinishedTotalSize = 0;
                     initFinisListdata();
+                    T.s(R.string.loading_failure);
                 }
 
             } else if (call == mLockExperimentCall) {
@@ -311,9 +318,11 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
 
                         }
                     }else {
-                        T.s(lockBean.getResultMessage());
+                        T.s(lockBean != null ? lockBean.getResultMessage() : getString(R.string.net_error));
                     }
 
+                } else {
+                    T.s(R.string.net_error);
                 }
             }
             dismissProgressDialog();
@@ -325,9 +334,13 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
     public void onFailure(Call call, Throwable t) {
         dismissProgressDialog();
         T.s(t.getMessage());
-        // A failed list request leaves an empty list rather than null, so the adapter can still
-        // count it.
-        if (call == mExperimentEditorBeanCall) {
+        // A failed later page keeps the rows and is asked for again by the next load-more. A failed
+        // first page leaves an empty list rather than null, so the adapter can still count it.
+        if (call == mExperimentEditorBeanCall && mFinishedCurrentPage > 1) {
+            mFinishedCurrentPage--;
+            mSrlCompoundWikiInfo.finishLoadmore();
+        } else if (call == mExperimentEditorBeanCall) {
+            mSrlCompoundWikiInfo.finishRefresh(false);
             mlistFinishListData = new ArrayList<>();
             mFinishedTotalSize = 0;
             initFinisListdata();

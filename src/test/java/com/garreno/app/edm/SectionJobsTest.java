@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.garreno.app.R;
 import com.garreno.net.ServerGenerator;
 import com.garreno.testsupport.App;
+import com.garreno.testsupport.StubServer;
 import com.garreno.util.SPUtil;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -117,6 +119,28 @@ public class SectionJobsTest {
         listController.pause().resume();
         assertNull(SPUtil.getObject(SPUtil.LOCK_PRAM));
         App.settle(500);
+    }
+
+    @Test
+    public void failedListAndLockRequestsEndTheDialogAndTheSpinnerAndSaySo() {
+        StubServer.fault("{\"path\": \"Editor/List\", \"status\": 500}");
+        ExperimentEditListActivity list = openList("E101");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(list.getString(R.string.loading_failure), ShadowToast.getTextOfLatestToast());
+        list.mSrlCompoundWikiInfo.autoRefresh();
+        App.waitUntil(() -> list.mShoppingApplyListAdapter.getCount() == 4 && !list.mSrlCompoundWikiInfo.isRefreshing());
+
+        String netError = list.getString(R.string.net_error);
+        StubServer.fault("{\"path\": \"Experiment/Lock\", \"status\": 500}");
+        tapRow(list, 0, () -> netError.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        StubServer.fault("{\"path\": \"Experiment/Lock\", \"status\": 200, \"body\": \"null\"}");
+        tapRow(list, 0, () -> netError.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        StubServer.fault("{\"path\": \"Editor/List\", \"drop\": true}");
+        list.mSrlCompoundWikiInfo.autoRefresh();
+        App.waitUntil(() -> !list.mSrlCompoundWikiInfo.isRefreshing());
     }
 
     @Test
