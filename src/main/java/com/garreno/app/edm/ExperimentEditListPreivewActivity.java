@@ -93,7 +93,7 @@ public class ExperimentEditListPreivewActivity extends BaseActivity implements C
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -305,18 +305,18 @@ public class ExperimentEditListPreivewActivity extends BaseActivity implements C
             ApproveBean approveBean = new ApproveBean();
             if (data!=null){
                     approverSignBeans=(List<NextMansBean.ResponseBean.ApproversBean>)data.getSerializableExtra("approverBeans");   //每次都是最新的
-                List<Integer>idsList=new ArrayList<>();
-                approveSignName="";
-                for (NextMansBean.ResponseBean.ApproversBean approversBean:approverSignBeans){
-                    if (approversBean.isChecked()){
-                        approveSignName += approversBean.getUserName() + ",";
-                        idsList.add(approversBean.getUserId());
-                    }
-
-                }
-                approveSignName = approveSignName.substring(0, approveSignName.length() - 1);
-                approveBean.setApprovers(idsList);
             }
+            List<Integer>idsList=new ArrayList<>();
+            approveSignName="";
+            for (NextMansBean.ResponseBean.ApproversBean approversBean:approverSignBeans){
+                if (approversBean.isChecked()){
+                    approveSignName += approversBean.getUserName() + ",";
+                    idsList.add(approversBean.getUserId());
+                }
+
+            }
+            approveSignName = approveSignName.substring(0, approveSignName.length() - 1);
+            approveBean.setApprovers(idsList);
             CommonUtil.showInputDialogSign(context, getString(R.string.sign_up),
                     getString(R.string.please_write_psw),
                     getString(R.string.experiment_finished),  approveSignName,currentPswNoMd5,approverSignBeans.size(), new CommonUtil.OnInputTvDialogClickListener() {

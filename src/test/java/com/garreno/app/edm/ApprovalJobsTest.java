@@ -172,6 +172,26 @@ public class ApprovalJobsTest {
     }
 
     @Test
+    public void backingOutOfTheApproverPickerStillSignsToTheShownApprover() {
+        App.signIn();
+        SPUtil.putInt("signSubmitFlag", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExperimentEditListPreivewActivity.class)
+                .putExtra("experimentId", "E101").putExtra("title", "Run");
+        ExperimentEditListPreivewActivity preview =
+                Robolectric.buildActivity(ExperimentEditListPreivewActivity.class, intent).setup().get();
+        App.waitUntil(() -> preview.approverSignBeans.size() == 2);
+        preview.findViewById(R.id.iv_sign).performClick();
+        inputDialog().findViewById(R.id.content3).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(preview).getNextStartedActivityForResult();
+        shadowOf(preview).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+
+        Dialog again = inputDialog();
+        assertTrue(approverLine(again).endsWith("Han Meimei"));
+        fill(again, App.USER_PASSWORD, "Experiment finished");
+        App.waitUntil(() -> SPUtil.getInt("signSubmitFlag") == 2);
+    }
+
+    @Test
     public void recallNeedsAReasonAndTurnsTheIconBackToSign() {
         App.signIn();
         SPUtil.putInt("signSubmitFlag", 2);
