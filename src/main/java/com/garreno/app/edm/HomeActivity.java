@@ -635,15 +635,17 @@ public class HomeActivity extends BaseActivity implements Callback {
         resetImg();
         switch (view.getId()) {
             case R.id.ll_experiment_tab:
-                getApproveData();
+                mExperimentRefreshLayout.autoRefresh();
                 break;
             case R.id.ll_project_tab:
                 i = 1;
+                mProjectCurrentPage = 1;
                 getProjectData();
                 break;
             case R.id.ll_approve_tab:
                 i = 2;
 
+                mApproveCurrentPage = 1;
                 getApproveData();
                 break;
             case R.id.ll_me_tab:
@@ -677,7 +679,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                     footView1Holder.tv.setText(getString(R.string.loading_finished));
                     footView1Holder.iv.setVisibility(View.GONE);
                 }
-                mExperimentTotalPage = mExperimentTotalSize / Integer.valueOf("10") + 1;
+                mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
                 setExperimentListView();
 
             } else if (call == mProjectPageResponseBeanCall) {
@@ -697,7 +699,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                     footView2Holder.tv.setText(getString(R.string.loading_finished));
                     footView2Holder.iv.setVisibility(View.GONE);
                 }
-                mProjectTotalPage = mProjectTotalSize / Integer.valueOf("10") + 1;
+                mProjectTotalPage = (mProjectTotalSize + 19) / 20;
                 setProjectListView();
             } else if (call == mApprovePageResponseBeanCall) {
                 List<ApprovePageResponseBean.RowsBean> rows = ((ApprovePageResponseBean) response.body()).getRows();
@@ -716,7 +718,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                     footView3Holder.tv.setText(getString(R.string.loading_finished));
                     footView3Holder.iv.setVisibility(View.GONE);
                 }
-                mApproveTotalPage = mApproveTotalSize / Integer.valueOf("10") + 1;
+                mApproveTotalPage = (mApproveTotalSize + 9) / Integer.valueOf("10");
                 setApproveListView();
                 mGetCountCall = APIInterface.getAPIInterface().getExperimentCount();
                 mGetCountCall.enqueue(this);
@@ -765,7 +767,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                         toWeigh();
                     }
                 } else {
-                    T.s(lockBean.getResultMessage());
+                    T.s(lockBean != null ? lockBean.getResultMessage() : getString(R.string.net_error));
                 }
             } else if (call == mGetCountCall) {
                 BaseResponse baseResponse1 = (BaseResponse) response.body();
@@ -783,16 +785,25 @@ public class HomeActivity extends BaseActivity implements Callback {
             }
 
         } else {
-            if (call == mExperimentPageResponseBeanCall) {
+            if (call == mExperimentPageResponseBeanCall && mExperimentCurrentPage > 1) {
+                mExperimentCurrentPage--;
+                mExperimentRefreshLayout.finishLoadmore();
+            } else if (call == mExperimentPageResponseBeanCall) {
                 mExperimentRefreshLayout.finishRefresh(false);
                 mExperimentRowBeanList = new ArrayList<>();
                 mExperimentTotalSize = 0;
                 setExperimentListView();
+            } else if (call == mProjectPageResponseBeanCall && mProjectCurrentPage > 1) {
+                mProjectCurrentPage--;
+                mProjectRefreshLayout.finishLoadmore();
             } else if (call == mProjectPageResponseBeanCall) {
                 mProjectRefreshLayout.finishRefresh(false);
                 mProjectRowBeanList = new ArrayList<>();
                 mProjectTotalSize = 0;
                 setProjectListView();
+            } else if (call == mApprovePageResponseBeanCall && mApproveCurrentPage > 1) {
+                mApproveCurrentPage--;
+                mApproveRefreshLayout.finishLoadmore();
             } else if (call == mApprovePageResponseBeanCall) {
                 mApproveRefreshLayout.finishRefresh(false);
                 mApproveRowBeanList = new ArrayList<>();
@@ -881,6 +892,22 @@ public class HomeActivity extends BaseActivity implements Callback {
         if (call != mCheckVersionCall) {
             T.s(t.getMessage());
         }
+        if (call == mExperimentPageResponseBeanCall && mExperimentCurrentPage > 1) {
+            mExperimentCurrentPage--;
+            mExperimentRefreshLayout.finishLoadmore();
+        } else if (call == mExperimentPageResponseBeanCall) {
+            mExperimentRefreshLayout.finishRefresh(false);
+        } else if (call == mProjectPageResponseBeanCall && mProjectCurrentPage > 1) {
+            mProjectCurrentPage--;
+            mProjectRefreshLayout.finishLoadmore();
+        } else if (call == mProjectPageResponseBeanCall) {
+            mProjectRefreshLayout.finishRefresh(false);
+        } else if (call == mApprovePageResponseBeanCall && mApproveCurrentPage > 1) {
+            mApproveCurrentPage--;
+            mApproveRefreshLayout.finishLoadmore();
+        } else if (call == mApprovePageResponseBeanCall) {
+            mApproveRefreshLayout.finishRefresh(false);
+        }
     }
 
 
@@ -920,7 +947,9 @@ public class HomeActivity extends BaseActivity implements Callback {
                     tvScreen.setText(R.string.HomeActivity12);
                     isChoose = true;
                     tvCancel.setVisibility(View.VISIBLE);
-                    mExperimentListAdapter.notifyDataSetChanged();
+                    if (mExperimentListAdapter != null) {
+                        mExperimentListAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -1592,7 +1621,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                         }
 
                     } else {
-                        ToastUtils.showLongToast(connBean.getMessage());
+                        ToastUtils.showLongToast(connBean != null ? connBean.getMessage() : getString(R.string.net_error));
                     }
                 }
 
@@ -1643,7 +1672,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            finish();
+                                            dialog.dismiss();
                                         }
                                     })
                             .setPositiveButton(R.string.setting,

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.garreno.app.ModifyPasswordActivity;
 import com.garreno.app.R;
 import com.garreno.bean.ExperimentPageResponseBean;
 import com.garreno.bean.UseInfoBean;
+import com.garreno.net.APIInterface;
 import com.garreno.ui.badgeview.QBadgeView;
 import com.garreno.ui.popwindow.ShowBookPopWindow;
 import com.garreno.testsupport.App;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -270,6 +275,47 @@ public class HomeJobsTest {
         CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         assertEquals("Preview", web.mTvTitlebarMiddleTextview.getText().toString());
         assertEquals("http://edm.lab.test/spa/index.html", shadowOf((WebView) web.findViewById(R.id.cwv)).getLastLoadedUrl());
+    }
+
+    /** Issue 18: a page that fails ends its spinner; a later page keeps the rows and is asked for again. */
+    @Test
+    public void aFailedPageEndsItsSpinnerAndIsAskedForAgain() {
+        HomeActivity home = home(App.signIn());
+        SmartRefreshLayout experiments = (SmartRefreshLayout) home.mExperimentRefreshLayout;
+        StubServer.fault("{\"path\": \"Experiment/Page$\", \"drop\": true}");
+        experiments.autoLoadmore();
+        App.waitUntil(() -> !experiments.isLoading());
+        assertEquals(10, home.mExperimentRowBeanList.size());
+        experiments.autoLoadmore();
+        App.waitUntil(() -> home.mExperimentRowBeanList.size() == 17);
+    }
+
+    @Test
+    public void weighTappedBeforeTheListArrivedStartsChoosing() throws Exception {
+        Intent intent = App.signIn();
+        APIInterface.getAPIInterface().connSet(Collections.singletonMap("connType", "2")).execute();
+        StubServer.fault("{\"path\": \"Experiment/Page$\", \"drop\": true}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        App.waitUntil(() -> home.lrWeigh.getVisibility() == View.VISIBLE && home.mProjectListAdapter != null);
+        home.lrWeigh.performClick();
+        assertEquals(View.VISIBLE, home.tvCancel.getVisibility());
+    }
+
+    @Test
+    public void decliningLocationServicesKeepsHomeOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
+        Intent intent = App.signIn();
+        APIInterface.getAPIInterface().connSet(Collections.singletonMap("connType", "1")).execute();
+        SPUtil.putString("connected_device", "ilabpower-0001");
+        HomeActivity home = home(intent);
+        String gps = home.getString(R.string.gpsNotifyMsg);
+        App.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && gps.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.settle(100);
+        assertFalse(home.isFinishing());
     }
 
     private static AlertDialog updateDialog(String remark) {
