@@ -264,7 +264,8 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
     @Override
     public void onResponse(Call call, Response response) {
         // Only the newest call updates the list. A stale response or an HTTP error leaves the list
-        // as it was but still closes the dialog.
+        // as it was but still closes the dialog; an HTTP error on the newest call also ends the
+        // refresh or load-more, and a failed later page is asked for again by the next load-more.
         if (response.isSuccessful() && call == mExperimentPageResponseBeanCall) {
             List<ExperimentPageResponseBean.RowsBean> rowsBeanList = ((ExperimentPageResponseBean) response.body()).getRows();
             // Page 1 replaces the list and ends pull-to-refresh. Later pages append and end
@@ -277,12 +278,17 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
                 mSrlExperiment.finishLoadmore();
             }
             mExperimentTotalSize = ((ExperimentPageResponseBean) response.body()).getTotal();
-            // Assumes 10 rows per page: total / 10 + 1. For example 25 gives 3 and 0 gives 1,
-            // while 30 gives 4, so the last load-more returns no rows.
-            mExperimentTotalPage = (mExperimentTotalSize) / Integer.valueOf("10") + 1;
+            // Assumes 10 rows per page, rounded up. For example 25 gives 3, 30 gives 3 and 0
+            // gives 0.
+            mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
 
             setExperimentListView();
 
+        } else if (call == mExperimentPageResponseBeanCall && mExperimentCurrentPage > 1) {
+            mExperimentCurrentPage--;
+            mSrlExperiment.finishLoadmore();
+        } else if (call == mExperimentPageResponseBeanCall) {
+            mSrlExperiment.finishRefresh(false);
         }
         dismissProgressDialog();
 
@@ -304,9 +310,14 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
         dismissProgressDialog();
 
         T.s(t.getMessage());
-        // When the newest call fails, the list is emptied so the empty view shows. Two toasts
-        // follow: the error text and a general failure message.
-        if (call == mExperimentPageResponseBeanCall) {
+        // When the newest call fails on page 1, the list is emptied so the empty view shows; a
+        // failed later page keeps the rows and is asked for again by the next load-more. Two
+        // toasts follow: the error text and a general failure message.
+        if (call == mExperimentPageResponseBeanCall && mExperimentCurrentPage > 1) {
+            mExperimentCurrentPage--;
+            mSrlExperiment.finishLoadmore();
+        } else if (call == mExperimentPageResponseBeanCall) {
+            mSrlExperiment.finishRefresh(false);
             mExperimentRowBeanList = new ArrayList<>();
             mExperimentTotalSize = 0;
             initFinisListdata();

@@ -61,8 +61,8 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
     List<ProjectListBean.RowsBean> mlistFinishListData;
 
     /**
-     * 1-based number of the page last requested. onResponse reads it to decide whether to replace
-     * or append.
+     * 1-based number of the page last requested, stepped back when a later page fails. onResponse
+     * reads it to decide whether to replace or append.
      */
     int mFinishedCurrentPage = 1;
 
@@ -220,14 +220,18 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
                     mSrlCompoundWikiInfo.finishLoadmore();
                 }
                 mFinishedTotalSize = ((ProjectListBean) response.body()).getTotal();
-                // Ten rows per page, integer division plus one: a total of 25 gives 25 / 10 + 1 =
-                // 3 pages, and a total of 0 gives 1.
-                mFinishedTotalPage = mFinishedTotalSize / Integer.valueOf("10") + 1;
+                // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and a
+                // total of 0 gives 0.
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
                 initFinisListdata();
             }
         } else {
-            // On an HTTP error the list is replaced with an empty one, so the empty view appears.
-            if (call == mProjectPageResponseBeanCall) {
+            // On an HTTP error a later page keeps the rows and is asked for again by the next
+            // load-more; page 1 is replaced with an empty list, so the empty view appears.
+            if (call == mProjectPageResponseBeanCall && mFinishedCurrentPage > 1) {
+                mFinishedCurrentPage--;
+                mSrlCompoundWikiInfo.finishLoadmore();
+            } else if (call == mProjectPageResponseBeanCall) {
                 mSrlCompoundWikiInfo.finishRefresh(false);
                 mlistFinishListData = new ArrayList<>();
                 mFinishedTotalSize = 0;
@@ -242,9 +246,13 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
     public void onFailure(Call call, Throwable t) {
         dismissProgressDialog();
         T.s(t.getMessage());
-        // Same check for a superseded call as in onResponse. The dialog is dismissed and the
-        // messages are shown in either case.
-        if (call == mProjectPageResponseBeanCall) {
+        // Same checks for a superseded call and a later page as in onResponse. The dialog is
+        // dismissed and the messages are shown in either case.
+        if (call == mProjectPageResponseBeanCall && mFinishedCurrentPage > 1) {
+            mFinishedCurrentPage--;
+            mSrlCompoundWikiInfo.finishLoadmore();
+        } else if (call == mProjectPageResponseBeanCall) {
+            mSrlCompoundWikiInfo.finishRefresh(false);
             mlistFinishListData = new ArrayList<>();
             mFinishedTotalSize = 0;
             initFinisListdata();

@@ -291,6 +291,38 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void notebookAndExperimentListsEndTheirSpinnersWhenAPageFails() {
+        App.signIn();
+        answer("ProjectBook/Page", "{'total': 12, 'rows': [{'bookId': 'B11', 'bookName': 'Notebook LL-2024-01'}]}");
+        Intent toBooks = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class)
+                .putExtra("projectId", "P1").putExtra("title", "P1");
+        ProjectListActivity books = Robolectric.buildActivity(ProjectListActivity.class, toBooks).setup().get();
+        App.waitUntil(() -> books.mlistFinishListData != null);
+        StubServer.fault("{\"path\": \"ProjectBook/Page\", \"status\": 500}");
+        books.mSrlCompoundWikiInfo.autoLoadmore();
+        App.waitUntil(() -> !books.mSrlCompoundWikiInfo.isLoading());
+        assertEquals(1, books.mlistFinishListData.size());
+        assertEquals(1, books.mFinishedCurrentPage);
+        StubServer.fault("{\"path\": \"ProjectBook/Page\", \"drop\": true}");
+        books.mSrlCompoundWikiInfo.autoRefresh();
+        App.waitUntil(() -> !books.mSrlCompoundWikiInfo.isRefreshing());
+
+        answer("Experiment/Page$", "{'total': 12, 'rows': [{'experimentId': 'E101', 'experimentTitle': 'Run'}]}");
+        Intent toExperiments = new Intent(RuntimeEnvironment.getApplication(), ExpermientListActivity.class)
+                .putExtra("bookId", "B11").putExtra("projectId", "P1");
+        ExpermientListActivity experiments = Robolectric.buildActivity(ExpermientListActivity.class, toExperiments).setup().get();
+        App.waitUntil(() -> experiments.mExperimentListAdapter != null);
+        StubServer.fault("{\"path\": \"Experiment/Page$\", \"status\": 500}");
+        experiments.mSrlExperiment.autoLoadmore();
+        App.waitUntil(() -> !experiments.mSrlExperiment.isLoading());
+        assertEquals(1, experiments.mExperimentRowBeanList.size());
+        assertEquals(1, experiments.mExperimentCurrentPage);
+        StubServer.fault("{\"path\": \"Experiment/Page$\", \"drop\": true}");
+        experiments.mSrlExperiment.autoRefresh();
+        App.waitUntil(() -> !experiments.mSrlExperiment.isRefreshing());
+    }
+
+    @Test
     public void weighTappedBeforeTheListArrivedStartsChoosing() throws Exception {
         Intent intent = App.signIn();
         APIInterface.getAPIInterface().connSet(Collections.singletonMap("connType", "2")).execute();
@@ -316,6 +348,11 @@ public class HomeJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         App.settle(100);
         assertFalse(home.isFinishing());
+    }
+
+    /** The next request whose path matches answers 200 with this body (JSON written with ' for "). */
+    private static void answer(String path, String body) {
+        StubServer.fault("{\"path\": \"" + path + "\", \"status\": 200, \"body\": \"" + body.replace("'", "\\\"") + "\"}");
     }
 
     private static AlertDialog updateDialog(String remark) {
