@@ -635,7 +635,8 @@ public class HomeActivity extends BaseActivity implements Callback {
         resetImg();
         switch (view.getId()) {
             case R.id.ll_experiment_tab:
-                mExperimentRefreshLayout.autoRefresh();
+                mExperimentCurrentPage = 1;
+                getExperimentData();
                 break;
             case R.id.ll_project_tab:
                 i = 1;
