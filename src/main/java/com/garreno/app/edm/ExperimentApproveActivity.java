@@ -576,8 +576,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
     /**
      * Both picker request codes come back here. The returned list replaces the local one, and the
      * names and ids are rebuilt from its checked entries. The follow-up dialog is shown whether or
-     * not data came back; without data, the earlier names and list are kept and no approvers are
-     * set on the bean.
+     * not data came back; without data, the names and ids are rebuilt from the earlier list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -590,18 +589,18 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
                     // This replaces the list reference with the one deserialized from the result.
                     // Later clicks and requests read this new list and its checked flags.
                     approverBeans = (List<NextMansBean.ResponseBean.ApproversBean>) data.getSerializableExtra("approverBeans");
-                    List<Integer> approvers = new ArrayList<>();
-                    approveName = "";
-                    for (NextMansBean.ResponseBean.ApproversBean approversBean : approverBeans) {
-                        if (approversBean.isChecked()) {
-                            approveName += approversBean.getUserName() + ",";
-                            approvers.add(Integer.valueOf(approversBean.getUserId()));
-                        }
-                    }
-                    // The trailing comma is dropped, e.g. "A,B," becomes "A,B".
-                    approveName = approveName.substring(0, approveName.length() - 1);
-                    approveBean.setApprovers(approvers);
                 }
+                List<Integer> approvers = new ArrayList<>();
+                approveName = "";
+                for (NextMansBean.ResponseBean.ApproversBean approversBean : approverBeans) {
+                    if (approversBean.isChecked()) {
+                        approveName += approversBean.getUserName() + ",";
+                        approvers.add(Integer.valueOf(approversBean.getUserId()));
+                    }
+                }
+                // The trailing comma is dropped, e.g. "A,B," becomes "A,B".
+                approveName = approveName.substring(0, approveName.length() - 1);
+                approveBean.setApprovers(approvers);
 
                 CommonUtil.showInputDialog(context, getString(R.string.ExperimentApproveActivity6),
                         getString(R.string.please_write_psw),
@@ -656,17 +655,17 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
             case APPROVERSIGNREQUESTCODE:
                 if (data != null) {
                     approverSignBeans = (List<NextMansBean.ResponseBean.ApproversBean>) data.getSerializableExtra("approverBeans");
-                    List<Integer> approvers = new ArrayList<>();
-                    approveSignName = "";
-                    for (NextMansBean.ResponseBean.ApproversBean approversBean : approverSignBeans) {
-                        if (approversBean.isChecked()) {
-                            approveSignName += approversBean.getUserName() + ",";
-                            approvers.add(Integer.valueOf(approversBean.getUserId()));
-                        }
-                    }
-                    approveSignName = approveSignName.substring(0, approveSignName.length() - 1);
-                    approveBean.setApprovers(approvers);
                 }
+                List<Integer> signApprovers = new ArrayList<>();
+                approveSignName = "";
+                for (NextMansBean.ResponseBean.ApproversBean approversBean : approverSignBeans) {
+                    if (approversBean.isChecked()) {
+                        approveSignName += approversBean.getUserName() + ",";
+                        signApprovers.add(Integer.valueOf(approversBean.getUserId()));
+                    }
+                }
+                approveSignName = approveSignName.substring(0, approveSignName.length() - 1);
+                approveBean.setApprovers(signApprovers);
 
                 CommonUtil.showInputDialogSign(context, getString(R.string.sign_up),
                         getString(R.string.please_write_psw),

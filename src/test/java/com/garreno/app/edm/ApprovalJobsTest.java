@@ -139,6 +139,25 @@ public class ApprovalJobsTest {
     }
 
     @Test
+    public void backingOutOfTheApproverPickerStillApprovesToTheShownApprover() {
+        App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
+        ExperimentApproveActivity review = openReview("E104", "A104", true);
+        App.waitUntil(() -> {
+            review.findViewById(R.id.flAccept).performClick();
+            return !approverLine(inputDialog()).isEmpty();
+        });
+        inputDialog().findViewById(R.id.content3).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(review).getNextStartedActivityForResult();
+        shadowOf(review).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+
+        Dialog again = inputDialog();
+        assertTrue(approverLine(again).endsWith("Han Meimei"));
+        fill(again, App.APPROVER_PASSWORD, "Looks fine");
+        App.waitUntil(review::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+    }
+
+    @Test
     public void rejectNeedsPasswordAndReason() throws Exception {
         App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
         ExperimentApproveActivity review = openReview("E104", "A104", true);
