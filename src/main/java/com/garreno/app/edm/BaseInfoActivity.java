@@ -40,6 +40,7 @@ import com.garreno.util.SPUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,16 +172,16 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
                                     return;
                                 }
                             } else if (textView.getText().toString().contains(getString(R.string.BaseInfoActivity2))) {
-                                // An empty value passes. Otherwise it must lie in -60..60
-                                // inclusive, so 60.5 is rejected and -60 accepted.
-                                if (!StringUtil.isEmpty(info) && (Float.parseFloat(info) > 60 || Float.parseFloat(info) < -60f)) {
+                                // An empty value passes. Otherwise it must be a number in -60..60
+                                // inclusive, so 60.5 and "-" are rejected and -60 accepted.
+                                if (!StringUtil.isEmpty(info) && outside(info, -60f, 60f)) {
                                     T.s(getString(R.string.BaseInfoActivity3));
                                     return;
                                 }
                             } else if (textView.getText().toString().contains(getString(R.string.BaseInfoActivity4))) {
-                                // An empty value passes. Otherwise it must lie in 0..100
+                                // An empty value passes. Otherwise it must be a number in 0..100
                                 // inclusive.
-                                if (!StringUtil.isEmpty(info) && (Float.parseFloat(info) > 100 || Float.parseFloat(info) < 0f)) {
+                                if (!StringUtil.isEmpty(info) && outside(info, 0f, 100f)) {
                                     T.s(getString(R.string.BaseInfoActivity5));
                                     return;
                                 }
@@ -216,6 +217,17 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
 
                 })
                 .setLeftIconListener(v -> finish());
+    }
+
+    /**
+     * True when the text is no number (such as a lone "-" or ".") or lies outside min..max.
+     */
+    private static boolean outside(String info, float min, float max) {
+        try {
+            return Float.parseFloat(info) > max || Float.parseFloat(info) < min;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
@@ -264,11 +276,13 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
                 if (!StringUtil.isEmpty(entry.getValue() + "") && !(entry.getValue() + "").equals("null")) {
                     baseInfoBean.setValue(entry.getValue() + "");
                 }
-                baseInfoBeans.add(baseInfoBean);
+                // Only the five keys below are kept, so that bean i always has row i.
+                if (Arrays.asList("TITLE", "KEYWORD", "TEMPERATURE", "HUMIDITY", "CONCLUSION").contains(baseInfoBean.getKey())) {
+                    baseInfoBeans.add(baseInfoBean);
+                }
             }
         }
-        // Only these five keys get a row; any other key in content is kept in baseInfoBeans but
-        // not shown.
+        // Only these five keys get a row; any other key in content is neither kept nor shown.
         for (int i = 0; i < baseInfoBeans.size(); i++) {
             if (baseInfoBeans.get(i).getKey().equals("TITLE")) {
                 View view = addInfoTextView();

@@ -199,7 +199,9 @@ public class SectionJobsTest {
         BaseInfoActivity info = openBasicInfo();
         String[][] cases = {{"", "25", "40", info.getString(R.string.title_remind)},
                 {"T", "60.5", "40", info.getString(R.string.BaseInfoActivity3)},
-                {"T", "-60", "101", info.getString(R.string.BaseInfoActivity5)}};
+                {"T", "-60", "101", info.getString(R.string.BaseInfoActivity5)},
+                {"T", "-", "40", info.getString(R.string.BaseInfoActivity3)},
+                {"T", "25", ".", info.getString(R.string.BaseInfoActivity5)}};
         for (String[] c : cases) {
             field(info, 0).setText(c[0]);
             field(info, 2).setText(c[1]);
@@ -209,6 +211,19 @@ public class SectionJobsTest {
             assertNull(info.mExperimentCommitCall);
         }
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void basicInfoWithAnotherStoredKeyFirstOpensAndSavesEachValueUnderItsKey() {
+        Intent open = tapRowToOpen(openList("E101"), 0);
+        open.putExtra("content", open.getStringExtra("content").replace("{", "{\"OPERATOR\": \"Li Lei\", "));
+        BaseInfoActivity info = Robolectric.buildActivity(BaseInfoActivity.class, open).setup().get();
+        assertEquals(5, ((LinearLayout) info.findViewById(R.id.lr_main)).getChildCount());
+        field(info, 2).setText("30");
+        info.findViewById(R.id.ll_titlebar_right_root).performClick();
+        App.waitUntil(info::isFinishing);
+        String content = tapRowToOpen(openList("E101"), 0).getStringExtra("content");
+        assertTrue(content, content.contains("\"TITLE\": \"Suzuki coupling, run 1\"") && content.contains("\"TEMPERATURE\": \"30\""));
     }
 
     @Test
