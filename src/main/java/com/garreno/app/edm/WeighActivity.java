@@ -243,8 +243,10 @@ public class WeighActivity extends Activity implements Callback,Observer {
             public void onResponse(Call<ConnBean> call, Response<ConnBean> response) {
                 ConnBean bean = response.body();
                 // Code 100 carries the connection type. setBle runs only after this, so Bluetooth
-                // setup waits for this response.
-                if (bean.getCode() == 100) {
+                // setup waits for this response. A non-2xx response has no body.
+                if (bean == null) {
+                    ToastUtils.showLongToast(getString(R.string.loading_failure));
+                } else if (bean.getCode() == 100) {
                     ConnBean.ResponseBean responseBean = bean.getResponse();
                     weightConnect = responseBean.getConnType();
 
@@ -402,7 +404,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
                     // The same create time as the last accepted reading means no new reading since
                     // then. Dialog flag 2 asks whether to keep it, and actuValue holds the value
                     // to show on save.
-                    if (testTime.equals(lastTestTime)) {
+                    if (testTime != null && testTime.equals(lastTestTime)) {
                         showMyDialog(getString(R.string.WeighActivity2), 2);
                     }else {
 

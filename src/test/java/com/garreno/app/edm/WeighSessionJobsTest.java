@@ -259,6 +259,19 @@ public class WeighSessionJobsTest {
     }
 
     @Test
+    public void aFailedConnectionTypeOrAReadingWithoutTimeLeavesTheScreenWorking() throws Exception {
+        Intent start = session("E305");
+        StubServer.fault("{\"path\": \"/Conn$\", \"status\": 500}");
+        WeighActivity weigh = weigh(start);
+        App.waitUntil(() -> weigh.getString(R.string.loading_failure).equals(ShadowToast.getTextOfLatestToast()));
+
+        StubServer.fault("{\"path\": \"InstExamData\", \"status\": 200, "
+                + "\"body\": \"{\\\"message\\\": \\\"\\\", \\\"result\\\": [{\\\"DATA\\\": \\\"1.5\\\"}]}\"}");
+        App.click(weigh, R.id.btn_refresh);
+        App.waitUntil(() -> "1.5g".equals(weigh.tvExValue.getText().toString()));
+    }
+
+    @Test
     public void scannedBottleCodeFillsTheCodeAndTheName() throws Exception {
         WeighActivity weigh = weigh(session("E305"));
         App.click(weigh, R.id.btn_scan);
