@@ -406,6 +406,11 @@ public class BleListActivity extends Activity implements Observer {
                 ivBleRefresh.clearAnimation();
                 tvBleRefresh.setText(getString(R.string.BleListActivity1));
                 lrBleRefresh.setEnabled(true);
+                // A connected device often stops advertising; if no result put it first, it is
+                // added now.
+                if (count == 1 && EdmApplication.currentStaticDevice != null) {
+                    allBleDeviceList.add(EdmApplication.currentStaticDevice);
+                }
                 // Runs after the 5000 ms timeout or a cancel. The remembered list is rebuilt from
                 // this scan.
                 showConnectedDevice();
@@ -491,7 +496,11 @@ public class BleListActivity extends Activity implements Observer {
                                                  @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BleListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
-        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+        // On first launch checkPermissions asks while the dispatcher's request is still open, so
+        // its own request comes back empty and the dispatcher's answer carries the location grant
+        // (once initData has run; with Bluetooth off it never does).
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION
+                || requestCode == BleListActivityPermissionsDispatcher.REQUEST_SHOWCAMERAPERMISSION && findAdapter != null) {
             if (grantResults.length > 0) {
                 // Each granted permission is handled on its own. A denied one does nothing
                 // further.
@@ -697,8 +706,8 @@ public class BleListActivity extends Activity implements Observer {
         //清除所有蓝牙服务器的通知
         if (EdmApplication.currentStaticDevice != null) {
             BleManager.getInstance().clearCharacterCallback(EdmApplication.currentStaticDevice);
-            ObserverManager.getInstance().deleteObserver(this);
         }
+        ObserverManager.getInstance().deleteObserver(this);
     }
 
     /**

@@ -17,7 +17,7 @@ final class BleListActivityPermissionsDispatcher {
    * Matched in onRequestPermissionsResult and must differ from other request codes this activity
    * uses.
    */
-  private static final int REQUEST_SHOWCAMERAPERMISSION = 1;
+  static final int REQUEST_SHOWCAMERAPERMISSION = 1;
 
   private static final String[] PERMISSION_SHOWCAMERAPERMISSION = new String[] {"android.permission.BLUETOOTH", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_ADMIN"};
 

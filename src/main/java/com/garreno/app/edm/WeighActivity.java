@@ -1172,8 +1172,9 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
 
     /**
-     * Removing the callbacks stops the lock loop. The observer and notify callback are released
-     * only in Bluetooth mode, which matches where setBle added them.
+     * Removing the callbacks stops the lock loop. The notify callback is released only in
+     * Bluetooth mode, which matches where setBle added it; the observer is released also when a
+     * drop has already cleared the shared device.
      */
     @Override
     protected void onDestroy() {
@@ -1183,10 +1184,10 @@ public class WeighActivity extends Activity implements Callback,Observer {
         if (EdmApplication.currentStaticDevice != null) {
             if (weightConnect == 1) {
                 BleManager.getInstance().clearCharacterCallback(EdmApplication.currentStaticDevice);
-                ObserverManager.getInstance().deleteObserver(this);
             }
 
         }
+        ObserverManager.getInstance().deleteObserver(this);
     }
 
     /**

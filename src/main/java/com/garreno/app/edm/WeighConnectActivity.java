@@ -79,9 +79,11 @@ public class WeighConnectActivity extends Activity {
             @Override
             public void onResponse(Call<ConnBean> call, Response<ConnBean> response) {
                 ConnBean b1 = response.body();
-                // Only code 100 counts as success. Any other code shows the server's message and
-                // leaves connType at -1.
-                if (b1.getCode() == 100) {
+                // Only code 100 counts as success. Any other code shows the server's message, and a
+                // non-2xx response (no body) shows loading_failure; both leave connType at -1.
+                if (b1 == null) {
+                    ToastUtils.showLongToast(getString(R.string.loading_failure));
+                } else if (b1.getCode() == 100) {
                     ConnBean.ResponseBean bean = b1.getResponse();
                     // Must be set before initConn, which reads it.
                     connType = bean.getConnType();

@@ -1,6 +1,7 @@
 package com.garreno.app.edm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.garreno.bean.AnalyzeBlePram;
 import com.garreno.bean.eqpt.CollectionBean;
 import com.garreno.net.APIInterface;
 import com.garreno.testsupport.App;
+import com.garreno.testsupport.StubServer;
 import com.garreno.util.SPUtil;
 
 import org.junit.After;
@@ -92,6 +95,8 @@ public class BleJobsTest {
     @After
     public void tearDown() {
         BleManager.getInstance().cancelScan();
+        // A list's delayed step (1 s after a connection) runs now, while the balance is still current.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
@@ -241,6 +246,29 @@ public class BleJobsTest {
 
     @Test
     public void weighingByBluetoothShowsTheChosenReadingWithItsUnit() throws Exception {
+        WeighActivity weigh = bluetoothWeigh();
+        assertEquals("Net weight", weigh.tvJx.getText().toString());
+
+        send("N: +0012.3450 g T: 1.2000 g");
+        App.waitUntil(() -> "12.3450g".equals(weigh.tvExValue.getText().toString()));
+        assertTrue(weigh.tvTimeTest.getText().length() > 0);
+
+        // Another reading type shows its value from the same notification.
+        App.click(weigh, R.id.tv_jx);
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop);
+        types.getAdapter().getView(1, null, types).performClick();
+        assertEquals("Tare", weigh.tvJx.getText().toString());
+        assertEquals("1.2000g", weigh.tvExValue.getText().toString());
+
+        // Text the server cannot read leaves the value and says why.
+        send("ERR 05");
+        App.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The data could not be parsed"));
+        assertEquals("1.2000g", weigh.tvExValue.getText().toString());
+    }
+
+    /** Home with Bluetooth chosen connects the saved balance; weighing E305 with it opens this screen. */
+    private WeighActivity bluetoothWeigh() throws Exception {
         SPUtil.putString("connected_device", BALANCE);
         HomeActivity home = home();
         App.click(weighConnect(home), R.id.lr_ble);
@@ -267,24 +295,76 @@ public class BleJobsTest {
                 && weigh.btnRefresh.getVisibility() == View.GONE);
         advance(1000);
         App.waitUntil(() -> ShadowToast.showedToast(weigh.getString(R.string.WeighActivity19)));
-        assertEquals("Net weight", weigh.tvJx.getText().toString());
+        return weigh;
+    }
 
-        send("N: +0012.3450 g T: 1.2000 g");
-        App.waitUntil(() -> "12.3450g".equals(weigh.tvExValue.getText().toString()));
-        assertTrue(weigh.tvTimeTest.getText().length() > 0);
+    /** A list opened now connects the balance: it is the screen that must handle the balance's next drop. */
+    private void dropReachesTheOpenList() {
+        BleListActivity list = open(BleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BleListActivity.class));
+        advance(5000);
+        list.lvFind.getAdapter().getView(0, null, list.lvFind).performClick();
+        App.waitUntil(() -> EdmApplication.currentStaticDevice != null);
+        advance(1000);
+        shadowOf(gatt()).notifyDisconnection(balance.getAddress());
+        App.waitUntil(() -> EdmApplication.currentStaticDevice == null);
+        assertEquals(View.GONE, list.lrBleTest.getVisibility());
+        advance(5000);
+        App.waitUntil(() -> EdmApplication.currentStaticDevice != null); // the list reconnects it
+    }
 
-        // Another reading type shows its value from the same notification.
-        App.click(weigh, R.id.tv_jx);
-        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop);
-        types.getAdapter().getView(1, null, types).performClick();
-        assertEquals("Tare", weigh.tvJx.getText().toString());
-        assertEquals("1.2000g", weigh.tvExValue.getText().toString());
+    @Test
+    public void weighingScreenClosedByADropLeavesTheNextDropToTheOpenList() throws Exception {
+        WeighActivity weigh = bluetoothWeigh();
+        shadowOf(gatt()).notifyDisconnection(balance.getAddress());
+        App.waitUntil(weigh::isFinishing);
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        dropReachesTheOpenList();
+    }
 
-        // Text the server cannot read leaves the value and says why.
-        send("ERR 05");
-        App.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The data could not be parsed"));
-        assertEquals("1.2000g", weigh.tvExValue.getText().toString());
+    @Test
+    public void listClosedWithoutABalanceLeavesTheNextDropToTheOpenList() {
+        open(BleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BleListActivity.class));
+        advance(5000);
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        dropReachesTheOpenList();
+    }
+
+    @Test
+    public void connectionTypeAnsweredWithAnErrorEndsTheLoading() {
+        App.signIn();
+        StubServer.fault("{\"path\": \"/Conn$\", \"status\": 500}");
+        WeighConnectActivity connect = open(WeighConnectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeighConnectActivity.class));
+        App.waitUntil(() -> connect.getString(R.string.loading_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(connect.progressDialog.isShowing());
+    }
+
+    @Test
+    public void firstLaunchScansOnceLocationIsGrantedInTheFirstPermissionDialog() {
+        String[] location = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        BleListActivity list = open(BleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BleListActivity.class));
+        // Android answers the screen's own location request at once, empty, while the dispatcher's is open.
+        list.onRequestPermissionsResult(shadowOf(list).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        list.onRequestPermissionsResult(BleListActivityPermissionsDispatcher.REQUEST_SHOWCAMERAPERMISSION,
+                new String[]{"android.permission.BLUETOOTH", location[1], location[0], "android.permission.BLUETOOTH_ADMIN"},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        advance(5000);
+        assertEquals(1, list.lvFind.getAdapter().getCount());
+        assertTrue(list.lrBleRefresh.isEnabled());
+    }
+
+    @Test
+    public void connectedBalanceThatNoLongerAdvertisesStillShowsConnected() {
+        BleListActivity list = connectedBleList(home());
+        shadowOf(balance).setName(null); // the scan's name rule no longer reports it
+        App.click(list, R.id.lr_ble_refresh);
+        advance(5000);
+        assertEquals(list.getString(R.string.BleListActivity1), list.tvBleRefresh.getText().toString());
+        View remembered = list.lvConnected.getAdapter().getView(0, null, list.lvConnected);
+        assertEquals(list.getString(R.string.BleListActivity12), ((TextView) remembered.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
