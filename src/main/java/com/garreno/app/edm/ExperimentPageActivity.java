@@ -1382,12 +1382,14 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
     @Override
     public void onResponse(Call call, Response response) {
-        dismissProgressDialog();
+        if (call != mLockExperimentCall) {
+            dismissProgressDialog();
+        }
         if (response.isSuccessful()) {
             if (call == mExperimentEditBeanCall) {
                 mExperimentEditBean = (ExperimentEditBean) response.body();
                 mFinishedTotalSize = mExperimentEditBean.getTotal();
-                mFinishedTotalPage = mFinishedTotalSize / Integer.valueOf("10") + 1;
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
                 if (mExperimentEditBean.getRows().size() != 0) {
                     List<MyMessage> list = getMessages1(mExperimentEditBean.getRows());
                     mAdapter.addToEndChronologically(list);
@@ -1441,6 +1443,11 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     T.s(mAddMaterielBean.getResultMessage());
                 }
             }
+        } else if (call == mExperimentEditBeanCall) {
+            // The page was not loaded: the next pull asks for it again.
+            T.s(R.string.loading_failure);
+            mFinishedCurrentPage--;
+            mChatView.getPtrLayout().refreshComplete();
         }
     }
 
@@ -1463,8 +1470,15 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        dismissProgressDialog();
+        if (call != mLockExperimentCall) {
+            dismissProgressDialog();
+        }
         T.s(t.getMessage());
+        if (call == mExperimentEditBeanCall) {
+            // The page was not loaded: the next pull asks for it again.
+            mFinishedCurrentPage--;
+            mChatView.getPtrLayout().refreshComplete();
+        }
     }
 
     @OnClick({R.id.tv_experiment_input, R.id.tv_experiment_history, R.id.tv_experiment_all_pdf})

@@ -25,6 +25,7 @@ import com.garreno.app.edm.messages.BrowserImageActivity;
 import com.garreno.app.edm.models.MyMessage;
 import com.garreno.net.ServerGenerator;
 import com.garreno.testsupport.App;
+import com.garreno.testsupport.StubServer;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,12 +170,31 @@ public class RecordPageJobsTest {
         assertEquals("Cooled to room temperature and diluted with ethyl acetate.", text.getText());
         assertEquals("Li Lei", text.getFromUser().getDisplayName());
 
+        pull(page);
+        App.waitUntil(() -> adapter(page).getCount() == 12);
+        assertEquals("Weighed 4-bromoanisole (374 mg, 2.0 mmol) into a 25 mL flask.", adapter(page).getItem(0).getText());
+    }
+
+    /** Pulls the message list down, which asks for the next older page. */
+    private static void pull(ExperimentPageActivity page) {
         View ptr = page.findViewById(R.id.pull_to_refresh_layout);
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void aPullThatFailsEndsAndTheNextPullLoadsThatPage() {
+        ExperimentPageActivity page = open("E102", "Procedure");
+        StubServer.fault("{\"path\": \"Editor/History\", \"drop\": true}");
+        int toasts = ShadowToast.shownToastCount();
+        pull(page);
+        App.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        StubServer.fault("{\"path\": \"Editor/History\", \"status\": 500}");
+        pull(page);
+        App.waitUntil(() -> page.getString(R.string.loading_failure).equals(ShadowToast.getTextOfLatestToast()));
+        pull(page);
         App.waitUntil(() -> adapter(page).getCount() == 12);
-        assertEquals("Weighed 4-bromoanisole (374 mg, 2.0 mmol) into a 25 mL flask.", adapter(page).getItem(0).getText());
     }
 
     @Test
