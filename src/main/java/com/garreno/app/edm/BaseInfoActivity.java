@@ -424,12 +424,14 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     }
 
     /**
-     * Handles both lock and save responses. A non-2xx response only dismisses the dialog; lock
-     * responses are otherwise ignored.
+     * Handles both lock and save responses. Only the save response dismisses the saving dialog; a
+     * non-2xx response does nothing more, and lock responses are otherwise ignored.
      */
     @Override
     public void onResponse(Call call, Response response) {
-        dismissProgressDialog();
+        if (call == mExperimentCommitCall) {
+            dismissProgressDialog();
+        }
         if (!response.isSuccessful()) {
             return;
         }
@@ -447,7 +449,9 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // This also runs for failed lock requests, so each failed lock shows its error message.
-        dismissProgressDialog();
+        if (call == mExperimentCommitCall) {
+            dismissProgressDialog();
+        }
         T.s(t.getMessage());
     }
 

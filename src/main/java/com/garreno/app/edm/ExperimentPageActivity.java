@@ -456,11 +456,11 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                                             height = MAX_HEIGHT;
                                         }
                                     } else {
-                                        float ratio = imageWidth / imageHeight;
+                                        float ratio = (float) imageWidth / imageHeight;
                                         if (ratio > 3) {
                                             ratio = 3;
                                         }
-                                        height = imageHeight * ratio;
+                                        height = width / ratio;
                                     }
                                 } else {
                                     height = imageHeight;
@@ -477,11 +477,11 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                                             width = MAX_WIDTH;
                                         }
                                     } else {
-                                        float ratio = imageHeight / imageWidth;
+                                        float ratio = (float) imageHeight / imageWidth;
                                         if (ratio > 3) {
                                             ratio = 3;
                                         }
-                                        width = imageWidth * ratio;
+                                        width = height / ratio;
                                     }
                                 }
 
@@ -1303,7 +1303,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -183,7 +183,7 @@ public class WeighConnectActivity extends Activity {
 
     /**
      * Sends the type as a decimal string, e.g. 2 becomes "2". Only an HTTP success toasts the
-     * reply and posts the event. A failure only toasts.
+     * reply and posts the event. A failure or an HTTP error only toasts.
      */
     public void setType(int i) {
         Map<String, String> map = new HashMap<>();
@@ -195,6 +195,8 @@ public class WeighConnectActivity extends Activity {
                     AuthBean b1 = response.body();
                     ToastUtils.showLongToast(b1.getMessage());
                     postConn(new ConnBean());
+                } else {
+                    ToastUtils.showLongToast(getString(R.string.net_error));
                 }
             }
 
