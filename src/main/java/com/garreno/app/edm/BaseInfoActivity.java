@@ -224,7 +224,8 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
      */
     private static boolean outside(String info, float min, float max) {
         try {
-            return Float.parseFloat(info) > max || Float.parseFloat(info) < min;
+            float value = Float.parseFloat(info);
+            return value > max || value < min;
         } catch (NumberFormatException e) {
             return true;
         }

@@ -60,6 +60,25 @@ public class ApprovalJobsTest {
         return Robolectric.buildActivity(ExperimentApproveActivity.class, intent).setup().get();
     }
 
+    /** The full review of E101 as its section list opens it, once its sign candidates arrived. */
+    private static ExperimentEditListPreivewActivity openPreview() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExperimentEditListPreivewActivity.class)
+                .putExtra("experimentId", "E101").putExtra("title", "Run");
+        ExperimentEditListPreivewActivity preview =
+                Robolectric.buildActivity(ExperimentEditListPreivewActivity.class, intent).setup().get();
+        App.waitUntil(() -> preview.approverSignBeans.size() == 2);   // Flow/PreSubmit
+        return preview;
+    }
+
+    /** Taps approve until its dialog shows the preselected approver (Flow/PreApprove), and returns it. */
+    private static Dialog acceptDialog(ExperimentApproveActivity review) {
+        App.waitUntil(() -> {
+            review.findViewById(R.id.flAccept).performClick();
+            return !approverLine(inputDialog()).isEmpty();
+        });
+        return inputDialog();
+    }
+
     /** The input dialog (popup_ll_input) on screen. */
     private static Dialog inputDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -110,11 +129,7 @@ public class ApprovalJobsTest {
         App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
         ExperimentApproveActivity review = openReview("E104", "A104", true);
         // Flow/PreApprove: the first of the two free candidates is preselected
-        App.waitUntil(() -> {
-            review.findViewById(R.id.flAccept).performClick();
-            return !approverLine(inputDialog()).isEmpty();
-        });
-        Dialog dialog = inputDialog();
+        Dialog dialog = acceptDialog(review);
         assertTrue(approverLine(dialog).endsWith("Han Meimei"));
         fill(dialog, "wrong-password", "Looks fine");
         App.waitUntil(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,11 +157,7 @@ public class ApprovalJobsTest {
     public void backingOutOfTheApproverPickerStillApprovesToTheShownApprover() {
         App.signIn(App.APPROVER, App.APPROVER_PASSWORD);
         ExperimentApproveActivity review = openReview("E104", "A104", true);
-        App.waitUntil(() -> {
-            review.findViewById(R.id.flAccept).performClick();
-            return !approverLine(inputDialog()).isEmpty();
-        });
-        inputDialog().findViewById(R.id.content3).performClick();
+        acceptDialog(review).findViewById(R.id.content3).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(review).getNextStartedActivityForResult();
         shadowOf(review).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 
@@ -174,13 +185,9 @@ public class ApprovalJobsTest {
     public void signSubmitsToTheChosenApproverAndTurnsTheIconToRecall() {
         App.signIn();
         SPUtil.putInt("signSubmitFlag", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExperimentEditListPreivewActivity.class)
-                .putExtra("experimentId", "E101").putExtra("title", "Run");
-        ExperimentEditListPreivewActivity preview =
-                Robolectric.buildActivity(ExperimentEditListPreivewActivity.class, intent).setup().get();
+        ExperimentEditListPreivewActivity preview = openPreview();
         ImageView sign = preview.findViewById(R.id.iv_sign);
         assertEquals(R.drawable.icon_sign_up, resourceOf(sign));
-        App.waitUntil(() -> preview.approverSignBeans.size() == 2);   // Flow/PreSubmit
 
         sign.performClick();
         Dialog dialog = inputDialog();
@@ -194,11 +201,7 @@ public class ApprovalJobsTest {
     public void backingOutOfTheApproverPickerStillSignsToTheShownApprover() {
         App.signIn();
         SPUtil.putInt("signSubmitFlag", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExperimentEditListPreivewActivity.class)
-                .putExtra("experimentId", "E101").putExtra("title", "Run");
-        ExperimentEditListPreivewActivity preview =
-                Robolectric.buildActivity(ExperimentEditListPreivewActivity.class, intent).setup().get();
-        App.waitUntil(() -> preview.approverSignBeans.size() == 2);
+        ExperimentEditListPreivewActivity preview = openPreview();
         preview.findViewById(R.id.iv_sign).performClick();
         inputDialog().findViewById(R.id.content3).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(preview).getNextStartedActivityForResult();
