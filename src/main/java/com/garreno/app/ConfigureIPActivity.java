@@ -128,7 +128,7 @@ public class ConfigureIPActivity extends BaseActivity {
         ServerGenerator.resetServerRetrofit();
         ServerGenerator.resetIdServerRetrofit();
         ServerGenerator.resetCimsServerRetrofit();
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         finish();
     }
 

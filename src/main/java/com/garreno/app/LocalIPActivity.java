@@ -235,7 +235,7 @@ public class LocalIPActivity extends BaseActivity {
         ServerGenerator.resetServerRetrofit();
         ServerGenerator.resetIdServerRetrofit();
         ServerGenerator.resetCimsServerRetrofit();
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         // RESULT_OK tells the caller the server settings changed; leaving by the back arrow
         // returns no such result.
         setResult(RESULT_OK);

@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             t.setText(SPUtil.getString("show_auth_str"));
             t.show();
             SPUtil.putString("show_auth_str", "");
-            ServerGenerator.setPerviousTimeMile(0);
+            ServerGenerator.setPreviousTimeMillis(0);
             UseInfoBean.isLogin = false;
             SPUtil.clearAll();
         }
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
 
             } else {
-                ServerGenerator.setPerviousTimeMile(0);
+                ServerGenerator.setPreviousTimeMillis(0);
                 UseInfoBean.isLogin = false;
                 if (authBean != null) {
                     T.s(authBean.getMessage());

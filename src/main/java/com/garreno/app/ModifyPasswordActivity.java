@@ -152,7 +152,7 @@ public class ModifyPasswordActivity extends BaseActivity implements retrofit2.Ca
             bundle.putString("type", "1");
             this.intent.putExtras(bundle);
             startActivity(this.intent);
-            ServerGenerator.setPerviousTimeMile(0);
+            ServerGenerator.setPreviousTimeMillis(0);
             UseInfoBean.isLogin = false;
             SPUtil.clearAll();
             finish();

@@ -30,7 +30,7 @@ import zuo.biao.library.util.T;
 
 public class ServerGenerator {
 
-    private static final long INTERVAL_TIMEMILE = 1000 * 5;
+    private static final long INTERVAL_MILLIS = 1000 * 5;
     public static final String HEADER_PIC = "https://www.sample-vendor.example";
     // 服务地址
     public static final String PHOTO_URL = "https://edm." + EdmServices.IRequestAPI.SERVER_URL_BASE;
@@ -48,7 +48,7 @@ public class ServerGenerator {
      * These three fields are static and shared by every client built here, so all four services
      * share one signing window.
      */
-    private static long sPerviousTimeMile = 0;
+    private static long sPreviousTimeMillis = 0;
     private static String sSignatureStr = "";
     private static String sTimeStamp = "";
 
@@ -115,8 +115,8 @@ public class ServerGenerator {
     }
 
 
-    public static void setPerviousTimeMile(long timeMile) {
-        sPerviousTimeMile = timeMile;
+    public static void setPreviousTimeMillis(long timeMillis) {
+        sPreviousTimeMillis = timeMillis;
     }
 
     /**
@@ -182,13 +182,13 @@ public class ServerGenerator {
                     String isOrganAdmin = UseInfoBean.AccountInfoBean.IsOrganAdmin + "";
                     String isDeptHeader = UseInfoBean.AccountInfoBean.IsDeptHeader + "";
                     //在5秒内的请求使用相同签名，超过5秒需要重新生成签名
-                    long timeMile = System.currentTimeMillis();
+                    long timeMillis = System.currentTimeMillis();
                     // Requests sent within 5 seconds of the last signing reuse the cached
                     // timestamp and signature; later ones sign again. With a last signing at
                     // 10,000 ms, a request at 15,000 ms gives a difference of 5,000 and reuses it,
-                    // while one at 15,001 ms signs again. Setting sPerviousTimeMile to 0 forces
+                    // while one at 15,001 ms signs again. Setting sPreviousTimeMillis to 0 forces
                     // the next request to sign again.
-                    if (timeMile - sPerviousTimeMile > INTERVAL_TIMEMILE) {
+                    if (timeMillis - sPreviousTimeMillis > INTERVAL_MILLIS) {
                         // 重新创建
                         timeStamp = String.valueOf(Utils.getTimeSampByServer()).trim();
                         signature = Utils.getSignature(token, uid, timeStamp);
@@ -197,7 +197,7 @@ public class ServerGenerator {
                         synchronized (ServerGenerator.class) {
                             sTimeStamp = timeStamp;
                             sSignatureStr = signature;
-                            sPerviousTimeMile = timeMile;
+                            sPreviousTimeMillis = timeMillis;
                         }
                         request = request.newBuilder()
                                 .addHeader("Token",token)

@@ -68,11 +68,11 @@ public class AccountRulesTest {
         assertTrue(token.find());
         UseInfoBean.Token = token.group(1);
         assertRefused(R.string.SIGN_ERR);
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         assertEquals(200, authorize());
 
         UseInfoBean.AccountInfoBean.ID = 2;
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         assertRefused(R.string.AUTH_FAILED);
 
         UseInfoBean.isLogin = false;

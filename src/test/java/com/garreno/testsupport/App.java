@@ -49,7 +49,7 @@ public final class App {
         ServerGenerator.resetServerRetrofit();
         ServerGenerator.resetIdServerRetrofit();
         ServerGenerator.resetCimsServerRetrofit();
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         UseInfoBean.isLogin = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
                 .edit().putBoolean("acceptAgreement", true).apply();
@@ -95,7 +95,7 @@ public final class App {
      */
     public static Intent signIn(String account, String password) {
         UseInfoBean.isLogin = false;
-        ServerGenerator.setPerviousTimeMile(0);
+        ServerGenerator.setPreviousTimeMillis(0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle(1000);
         ((EditText) login.findViewById(R.id.et_accout)).setText(account);

@@ -1873,7 +1873,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                 bundle.putString("type", "1");
                 intent.putExtras(bundle);
                 startActivity(intent);
-                ServerGenerator.setPerviousTimeMile(0);
+                ServerGenerator.setPreviousTimeMillis(0);
                 HomeActivity.instance.finish();
                 UseInfoBean.isLogin = false;
                 SPUtil.clearAll();

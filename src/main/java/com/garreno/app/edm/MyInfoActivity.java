@@ -101,7 +101,7 @@ public class MyInfoActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("type", "1");
             startActivity(intent);
-            ServerGenerator.setPerviousTimeMile(0);
+            ServerGenerator.setPreviousTimeMillis(0);
             if (HomeActivity.instance != null) {
                 HomeActivity.instance.finish();
             }
