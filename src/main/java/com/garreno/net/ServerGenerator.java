@@ -239,33 +239,33 @@ public class ServerGenerator {
                 // Any 401 from any service ends the session: the message is stored and the app
                 // exits.
                 if (response.code() == 401) {// 保存提示信息并退出应用
-                    String str = response.body().string();
+                    String message = response.body().string();
                     // The body is a quoted JSON string, so "\"TOKEN_EXP\"" becomes TOKEN_EXP
                     // before it is compared. Unknown codes are stored unchanged.
-                    str = str.replace("\"","");
-                    if(str.equals("NO_TOKEN")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.NO_TOKEN);
-                    }else if(str.equals("LOGIN_AUTH_EXP")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.LOGIN_AUTH_EXP);
-                    }else if(str.equals("TOKEN_EXP")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.TOKEN_EXP);
-                    }else if(str.equals("VERI_FAILED")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.VERI_FAILED);
-                    }else if(str.equals("SIGN_EXP")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.SIGN_EXP);
-                    }else if(str.equals("SIGN_ERR")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.SIGN_ERR);
-                    }else if(str.equals("AUTH_FAILED")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.AUTH_FAILED);
-                    }else if(str.equals("UNKNOWN_ERR")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.UNKNOWN_ERR);
-                    }else if(str.equals("ACC_ANOT_LOGIN")){
-                         str = EdmApplication.getInstance().getResources().getString(R.string.ACC_ANOT_LOGIN);
+                    message = message.replace("\"","");
+                    if(message.equals("NO_TOKEN")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.NO_TOKEN);
+                    }else if(message.equals("LOGIN_AUTH_EXP")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.LOGIN_AUTH_EXP);
+                    }else if(message.equals("TOKEN_EXP")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.TOKEN_EXP);
+                    }else if(message.equals("VERI_FAILED")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.VERI_FAILED);
+                    }else if(message.equals("SIGN_EXP")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.SIGN_EXP);
+                    }else if(message.equals("SIGN_ERR")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.SIGN_ERR);
+                    }else if(message.equals("AUTH_FAILED")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.AUTH_FAILED);
+                    }else if(message.equals("UNKNOWN_ERR")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.UNKNOWN_ERR);
+                    }else if(message.equals("ACC_ANOT_LOGIN")){
+                         message = EdmApplication.getInstance().getResources().getString(R.string.ACC_ANOT_LOGIN);
                     }
 
                     // The message is saved before the app exits, so it can be read back under
                     // "show_auth_str" later.
-                    SPUtil.putString("show_auth_str",str);
+                    SPUtil.putString("show_auth_str",message);
                     T.cancelAll();
                     EdmApplication.exitApp();
                 }
