@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                if (EdmServices.isFastClick()) {//防止连续点击
+                if (EdmServices.isNotFastClick()) {//防止连续点击
                     loginService();
                 }
                 break;

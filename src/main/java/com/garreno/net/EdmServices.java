@@ -60,7 +60,7 @@ public class EdmServices {
 
     }
 
-    public static boolean isFastClick() {
+    public static boolean isNotFastClick() {
         long time = System.currentTimeMillis();
         boolean result = time - lastClickTime >= MIN_CLICK_DELAY_TIME;
         lastClickTime = time;
