@@ -14,17 +14,17 @@ public class EdmServices {
     private static long lastClickTime;
 
     public static ResultInfo TimeStamp() {
-        ResultInfo loginResultInfo = new ResultInfo();
+        ResultInfo resultInfo = new ResultInfo();
         String strResult = "";
         try {
             strResult = HttpUtils.doGet(ServerGenerator.getAuthURL() + "/api/Account/TimeStamp");
-            loginResultInfo = JsonTools.getResultCommonInfo(strResult);
+            resultInfo = JsonTools.getResultCommonInfo(strResult);
         } catch (Exception e) {
-            loginResultInfo = new ResultInfo();
-            loginResultInfo.setIsSuccess(false);
-            loginResultInfo.setResultmessage("服务器连接错误请重新尝试！");
+            resultInfo = new ResultInfo();
+            resultInfo.setIsSuccess(false);
+            resultInfo.setResultmessage("服务器连接错误请重新尝试！");
         }
-        return loginResultInfo;
+        return resultInfo;
     }
 
     public static String getMd5(String resultpwd) {
