@@ -307,10 +307,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 EdmServices.sUcStorageValue = new Gson().toJson(responseBean);
 
                 if (loginResponseBean.getResponse().getLang() != null && loginResponseBean.getResponse().getLang().equals("en-US")) {
-                    MultiLanguageUtil.getInstance().updateLanguage(1);
+                    MultiLanguageUtil.getInstance().updateLanguage(MultiLanguageUtil.LANGUAGE_ENGLISH);
                     UseInfoBean.LANGUAGE = "en-US";
                 } else {
-                    MultiLanguageUtil.getInstance().updateLanguage(2);
+                    MultiLanguageUtil.getInstance().updateLanguage(MultiLanguageUtil.LANGUAGE_CHINESE);
                     UseInfoBean.LANGUAGE = "zh_CN";
                 }
                 SPUtil.putObject("PwdInfo",loginResponseBean.getResponse().getPwdInfo());
