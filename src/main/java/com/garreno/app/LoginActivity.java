@@ -136,13 +136,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         lgpwd = (ImageView) findViewById(R.id.loginpassword);
         btnswitch = (ImageView) findViewById(R.id.loginswitch);
         flDebug = (FrameLayout) findViewById(R.id.fl_debug);
-        ViewGroup.LayoutParams params = lgpwd.getLayoutParams();
-        params.width = 50;
-        params.height = 80;
+        ViewGroup.LayoutParams pwdIconParams = lgpwd.getLayoutParams();
+        pwdIconParams.width = 50;
+        pwdIconParams.height = 80;
 
-        ViewGroup.LayoutParams params1 = lgaccount.getLayoutParams();
-        params1.width = 50;
-        params1.height = 80;
+        ViewGroup.LayoutParams accountIconParams = lgaccount.getLayoutParams();
+        accountIconParams.width = 50;
+        accountIconParams.height = 80;
 
         btnlogin = (RelativeLayout) findViewById(R.id.btn_login);
 
@@ -159,12 +159,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mIsAutoLogin = intent.getBooleanExtra("AUTO_LOGIN", false);
         intent.getStringExtra("type");
         if (mSharedPreferences.contains("USER_NAME")) {
-            String userName = mSharedPreferences.getString("USER_NAME", "");
-            this.userName.setText(userName);
+            String savedUserName = mSharedPreferences.getString("USER_NAME", "");
+            userName.setText(savedUserName);
         }
-        String mString = SPUtil.getString("psw_Str", "");
-        if (!StringUtil.isEmpty(mString)) {
-            passwordEt.setText(mString);
+        String savedPassword = SPUtil.getString("psw_Str", "");
+        if (!StringUtil.isEmpty(savedPassword)) {
+            passwordEt.setText(savedPassword);
         }
 
     }
@@ -328,8 +328,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 SPUtil.putString("psw_Str", passwordEt.getText().toString().trim());
                 Date dt = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String LoginTime = sdf.format(dt);//LoginTime为当前登录时间
-                editor.putString("LoginTime", LoginTime);
+                String loginTime = sdf.format(dt);//LoginTime为当前登录时间
+                editor.putString("LoginTime", loginTime);
                 initConn();
                 editor.apply();
 
@@ -361,8 +361,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else if (call == mCheckVersionCall) {
             ApkVersionBean apkVersionBean= (ApkVersionBean) response.body();
             if (apkVersionBean!=null && apkVersionBean.getResponse() != null) {
-                String verison = Utils.getVersion(LoginActivity.this);
-                if (!CommonOperationUtil.shouldUpdate(apkVersionBean.getResponse().getLatestVersionNumber(),verison)){
+                String version = Utils.getVersion(LoginActivity.this);
+                if (!CommonOperationUtil.shouldUpdate(apkVersionBean.getResponse().getLatestVersionNumber(),version)){
                    userLogin();
                 }
                 UpdateOperationUtil.getInstance().fetchUpdateInfo(LoginActivity.this,
@@ -383,30 +383,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void saveUserInfo(LoginResponseBean listwraplogin) {
+    private void saveUserInfo(LoginResponseBean loginResponse) {
         UseInfoBean.isLogin = true;//标识已经登录
 
-        UseInfoBean.Token = listwraplogin.getResponse().getToken();//Token用于api访问，类似于密码，因此避免泄露
-        UseInfoBean.Identity = listwraplogin.getResponse().getIdentity();
-        UseInfoBean.OrgCode = listwraplogin.getResponse().getOrgCode();
-        UseInfoBean.OrgName = listwraplogin.getResponse().getOrgName();
-        UseInfoBean.Logo = listwraplogin.getResponse().getLogo();
-        if (listwraplogin.getResponse().getDeptInfo() != null && listwraplogin.getResponse().getDeptInfo().getDeptId() != null) {
-            UseInfoBean.DeptId = "" + listwraplogin.getResponse().getDeptInfo().getDeptId();
+        UseInfoBean.Token = loginResponse.getResponse().getToken();//Token用于api访问，类似于密码，因此避免泄露
+        UseInfoBean.Identity = loginResponse.getResponse().getIdentity();
+        UseInfoBean.OrgCode = loginResponse.getResponse().getOrgCode();
+        UseInfoBean.OrgName = loginResponse.getResponse().getOrgName();
+        UseInfoBean.Logo = loginResponse.getResponse().getLogo();
+        if (loginResponse.getResponse().getDeptInfo() != null && loginResponse.getResponse().getDeptInfo().getDeptId() != null) {
+            UseInfoBean.DeptId = "" + loginResponse.getResponse().getDeptInfo().getDeptId();
         } else {
             UseInfoBean.DeptId = "";
         }
-        UseInfoBean.AccountInfoBean.ID = listwraplogin.getResponse().getAccountInfo().getID();
-        UseInfoBean.AccountInfoBean.MobilePhone = listwraplogin.getResponse().getAccountInfo().getMobilePhone();
-        UseInfoBean.AccountInfoBean.IsOrganAdmin = listwraplogin.getResponse().getAccountInfo().getIsOrganAdmin();
-        UseInfoBean.AccountInfoBean.IsDeptHeader = listwraplogin.getResponse().getDeptInfo() != null ? listwraplogin.getResponse().getDeptInfo().getIsDeptHeader() : 0;
-        UseInfoBean.AccountInfoBean.Email = listwraplogin.getResponse().getAccountInfo().getEmail();
-        UseInfoBean.AccountInfoBean.RealName = listwraplogin.getResponse().getAccountInfo().getRealName();
-        UseInfoBean.AccountInfoBean.Photo = listwraplogin.getResponse().getAccountInfo().getPhoto();
-        UseInfoBean.AccountInfoBean.RegTime = listwraplogin.getResponse().getAccountInfo().getRegTime();
-        UseInfoBean.AccountInfoBean.Account = listwraplogin.getResponse().getAccountInfo().getAccount();
-        UseInfoBean.AccountInfoBean.MobilePhone = listwraplogin.getResponse().getAccountInfo().getMobilePhone();
-        UseInfoBean.AccountInfoBean.LastLoginTime = listwraplogin.getResponse().getAccountInfo().getLastLoginTime();
+        UseInfoBean.AccountInfoBean.ID = loginResponse.getResponse().getAccountInfo().getID();
+        UseInfoBean.AccountInfoBean.MobilePhone = loginResponse.getResponse().getAccountInfo().getMobilePhone();
+        UseInfoBean.AccountInfoBean.IsOrganAdmin = loginResponse.getResponse().getAccountInfo().getIsOrganAdmin();
+        UseInfoBean.AccountInfoBean.IsDeptHeader = loginResponse.getResponse().getDeptInfo() != null ? loginResponse.getResponse().getDeptInfo().getIsDeptHeader() : 0;
+        UseInfoBean.AccountInfoBean.Email = loginResponse.getResponse().getAccountInfo().getEmail();
+        UseInfoBean.AccountInfoBean.RealName = loginResponse.getResponse().getAccountInfo().getRealName();
+        UseInfoBean.AccountInfoBean.Photo = loginResponse.getResponse().getAccountInfo().getPhoto();
+        UseInfoBean.AccountInfoBean.RegTime = loginResponse.getResponse().getAccountInfo().getRegTime();
+        UseInfoBean.AccountInfoBean.Account = loginResponse.getResponse().getAccountInfo().getAccount();
+        UseInfoBean.AccountInfoBean.MobilePhone = loginResponse.getResponse().getAccountInfo().getMobilePhone();
+        UseInfoBean.AccountInfoBean.LastLoginTime = loginResponse.getResponse().getAccountInfo().getLastLoginTime();
     }
 
     @Override
