@@ -494,8 +494,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         TextView cancel = window.findViewById(R.id.cancel);
         TextView yes = window.findViewById(R.id.yes);
         cancel.setVisibility(View.GONE);
-        TextView tv_dialogtitle1 = (TextView) window.findViewById(R.id.tv_dialogtitle);
-        tv_dialogtitle1.setText(getString(R.string.LoginActivity1));
+        tv_dialogtitle.setText(getString(R.string.LoginActivity1));
         if (messageType == 1) {
             tv_msg.setText(getString(R.string.LoginActivity2));
         } else if (messageType == 2) {
