@@ -211,11 +211,11 @@ public class RegisterActivity extends BaseActivity  implements OnClickListener,C
             T.s(authBean.getMessage());
         }
         else if(call==mRegisterCall){
-            ModifyPswBean authBean=(ModifyPswBean)response.body();
-            T.s(authBean.getMessage());
+            ModifyPswBean registerBean=(ModifyPswBean)response.body();
+            T.s(registerBean.getMessage());
             // Only code 100 closes the screen. With any other code the server message is shown and
             // the form stays open for corrections.
-            if(authBean.getCode()==100){
+            if(registerBean.getCode()==100){
                 finish();
             }
         }
