@@ -205,13 +205,12 @@ public class LocalIPActivity extends BaseActivity {
     private void saveNet() {
         // Both values are trimmed before checking and storing.
         String localIp = edtLocalWeb.getText().toString().trim();
-        String http = tvHttp.getText().toString().toString().trim();
+        String http = tvHttp.getText().toString().trim();
         if (localIp.length() == 0) {
             T.s(getString(R.string.LocalIPActivity5));
             return;
         }
-        boolean isIp = isnet(localIp);
-        if (!isIp) {
+        if (!isnet(localIp)) {
             T.s(getString(R.string.LocalIPActivity6));
             return;
         }
