@@ -247,13 +247,13 @@ public class LocalIPActivity extends BaseActivity {
         return pattern.matcher(s).matches();
     }
 
-    private boolean isnet(String experience) {
+    private boolean isnet(String address) {
         // At least two dot-separated labels, each 1 to 63 letters, digits or hyphens and not
         // starting with a hyphen, with 3 to 255 characters in total. Dotted all-digit addresses
         // also match.
         String patternString = "^(?=^.{3,255}$)[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+$";
 
-        return Pattern.compile(patternString).matcher(experience).matches();
+        return Pattern.compile(patternString).matcher(address).matches();
     }
 
     @Override public void initData() {
