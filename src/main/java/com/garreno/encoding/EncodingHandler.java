@@ -33,7 +33,7 @@ public final class EncodingHandler {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (bm.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = BLACK;
                     }
                 }
             }
