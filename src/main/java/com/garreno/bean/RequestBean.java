@@ -182,12 +182,12 @@ public class RequestBean {
     }
 
     /**
-     * Paging constructor that always sets pageSize to 10, parsed from the string "10" and unboxed.
+     * Paging constructor that always sets pageSize to 10.
      * new RequestBean(3) gives index 3, size 10. Only setPageSize changes the size afterwards.
      */
     public RequestBean(int pageIndex) {
         this.pageIndex = pageIndex;
-        this.pageSize = Integer.valueOf("10");
+        this.pageSize = 10;
     }
 
     /**
