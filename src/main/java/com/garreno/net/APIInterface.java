@@ -203,11 +203,11 @@ public interface APIInterface {
     /**
      * 获取试剂信息
      *
-     * @param ExperimentExperimentBottle
+     * @param experimentId
      * @return
      */
     @GET("Experiment/Reaction/{experimentId}")
-    Call<AddMaterielBean> addBottleInfo(@Path("experimentId") String ExperimentExperimentBottle);
+    Call<AddMaterielBean> addBottleInfo(@Path("experimentId") String experimentId);
 
     /**
      * 调用检测服务
@@ -229,11 +229,11 @@ public interface APIInterface {
     /**
      * 获取一维码上的试剂信息
      *
-     * @param QResultRequestBarcode
+     * @param barcode
      * @return
      */
     @GET("api/Bottles/Barcode/{barcode}")
-    Call<BottleBean> getBottleInfo(@Path("barcode") String QResultRequestBarcode);
+    Call<BottleBean> getBottleInfo(@Path("barcode") String barcode);
 
     /**
      * 获取审核页面信息
