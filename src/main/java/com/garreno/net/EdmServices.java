@@ -36,17 +36,17 @@ public class EdmServices {
 
             byte[] md = mdTemp.digest();
             int j = md.length;
-            char str[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte1 = md[i];
-                str[k++] = hexDigits[byte1 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte1 & 0xf];
+                hexChars[k++] = hexDigits[byte1 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte1 & 0xf];
             }
             if (SPNetUtil.getBoolean("UseLocalAccount",false))
                 return resultpwd;
             else
-                return new String(str);
+                return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
