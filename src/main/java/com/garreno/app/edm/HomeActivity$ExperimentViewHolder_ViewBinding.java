@@ -30,7 +30,7 @@ public class HomeActivity$ExperimentViewHolder_ViewBinding implements Unbinder {
     target.tvScreen = Utils.findRequiredViewAsType(source, R.id.tv_screen, "field 'tvScreen'", TextView.class);
     target.mSrlExperiment = Utils.findRequiredViewAsType(source, R.id.srl_experiment, "field 'mSrlExperiment'", SmartRefreshLayout.class);
     target.mLvExperiment = Utils.findRequiredViewAsType(source, R.id.lv_experiment, "field 'mLvExperiment'", ListView.class);
-    target.zz2 = Utils.findRequiredView(source, R.id.view_zz2, "field 'zz2'");
+    target.mExperimentListMask = Utils.findRequiredView(source, R.id.view_zz2, "field 'mExperimentListMask'");
     target.mIvEmptyPic = Utils.findRequiredViewAsType(source, R.id.iv_empty_pic, "field 'mIvEmptyPic'", ImageView.class);
     target.mTvEmptyHint = Utils.findRequiredViewAsType(source, R.id.tv_empty_hint, "field 'mTvEmptyHint'", TextView.class);
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", FrameLayout.class);
@@ -53,7 +53,7 @@ public class HomeActivity$ExperimentViewHolder_ViewBinding implements Unbinder {
     target.tvScreen = null;
     target.mSrlExperiment = null;
     target.mLvExperiment = null;
-    target.zz2 = null;
+    target.mExperimentListMask = null;
     target.mIvEmptyPic = null;
     target.mTvEmptyHint = null;
     target.mEmptyView = null;

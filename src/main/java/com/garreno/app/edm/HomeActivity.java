@@ -128,9 +128,9 @@ public class HomeActivity extends BaseActivity implements Callback {
     LinearLayout mLlMeTab;
     @BindView(R.id.vp_home)
     ViewPager mVpHome;
-    private View zz2;
+    private View mExperimentListMask;
     @BindView(R.id.view_zz1)
-    View zz1;
+    View mTabBarMask;
     @BindView(R.id.ll_root)
     LinearLayout mLlRoot;
     Call<ExperimentPageResponseBean> mExperimentPageResponseBeanCall;
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         tvScreen = holder.tvScreen;
         tvCancel = holder.tvCancel;
         lrSearch = holder.lrSearch;
-        zz2 = holder.zz2;
+        mExperimentListMask = holder.mExperimentListMask;
         mLvExperiment.setEmptyView(holder.mEmptyView);
         holder.mIvEmptyPic.setImageResource(R.drawable.ic_no_experiment);
         holder.mTvEmptyHint.setText(getString(R.string.data_empty));
@@ -966,8 +966,8 @@ public class HomeActivity extends BaseActivity implements Callback {
 // 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvScreen.setCompoundDrawables(null, null, drawable, null);
-                    zz1.setVisibility(View.VISIBLE);
-                    zz2.setVisibility(View.VISIBLE);
+                    mTabBarMask.setVisibility(View.VISIBLE);
+                    mExperimentListMask.setVisibility(View.VISIBLE);
                     showSxPopWindow.showPopupWindow(tvScreen);
                     showSxPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -976,8 +976,8 @@ public class HomeActivity extends BaseActivity implements Callback {
 // 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvScreen.setCompoundDrawables(null, null, drawable, null);
-                            zz1.setVisibility(View.GONE);
-                            zz2.setVisibility(View.GONE);
+                            mTabBarMask.setVisibility(View.GONE);
+                            mExperimentListMask.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -1163,7 +1163,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         @BindView(R.id.lv_experiment)
         ListView mLvExperiment;
         @BindView(R.id.view_zz2)
-        View zz2;
+        View mExperimentListMask;
         @BindView(R.id.iv_empty_pic)
         ImageView mIvEmptyPic;
         @BindView(R.id.tv_empty_hint)

@@ -86,7 +86,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.mVpHome = Utils.findRequiredViewAsType(source, R.id.vp_home, "field 'mVpHome'", ViewPager.class);
-    target.zz1 = Utils.findRequiredView(source, R.id.view_zz1, "field 'zz1'");
+    target.mTabBarMask = Utils.findRequiredView(source, R.id.view_zz1, "field 'mTabBarMask'");
     target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
   }
 
@@ -110,7 +110,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.mTvMeTab = null;
     target.mLlMeTab = null;
     target.mVpHome = null;
-    target.zz1 = null;
+    target.mTabBarMask = null;
     target.mLlRoot = null;
 
     llExperimentTabView.setOnClickListener(null);

@@ -105,7 +105,7 @@ public class HomeJobsTest {
     public void filterPopUpFiltersByTypeAndByNotebook() {
         HomeActivity home = home(App.signIn());
         home.tvScreen.performClick();
-        assertEquals(View.VISIBLE, home.zz1.getVisibility());
+        assertEquals(View.VISIBLE, home.mTabBarMask.getVisibility());
         popup().getContentView().findViewById(R.id.lr_write).performClick();
         App.waitUntil(() -> home.mExperimentTotalSize == 6);
         for (ExperimentPageResponseBean.RowsBean row : home.mExperimentRowBeanList) {
