@@ -161,13 +161,13 @@ public class HomeActivity extends BaseActivity implements Callback {
     private List<View> mViewArrayList = new ArrayList<>();
     private QBadgeView mQBadgeViewList;
     int currentIndex = 0;
-    View view1Foot;
-    View view2Foot;
-    View view3Foot;
+    View experimentFootView;
+    View projectFootView;
+    View approveFootView;
     LayoutInflater mLayoutInflater;
-    FootViewHolder footView1Holder;
-    FootViewHolder footView2Holder;
-    FootViewHolder footView3Holder;
+    FootViewHolder experimentFootHolder;
+    FootViewHolder projectFootHolder;
+    FootViewHolder approveFootHolder;
     TextView tvWeigh;
     ImageView imgWeigh;
     LinearLayout lrWeigh;
@@ -424,15 +424,15 @@ public class HomeActivity extends BaseActivity implements Callback {
         View meView = initMePage();
 
         //底部FootView 由FootViewHolder控制
-        view1Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvExperiment, false);
-        view2Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvProject, false);
-        view3Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvApprove, false);
-        footView1Holder = new FootViewHolder(view1Foot);
-        footView2Holder = new FootViewHolder(view2Foot);
-        footView3Holder = new FootViewHolder(view3Foot);
-        mLvExperiment.addFooterView(view1Foot);
-        mLvProject.addFooterView(view2Foot);
-        mLvApprove.addFooterView(view3Foot);
+        experimentFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvExperiment, false);
+        projectFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvProject, false);
+        approveFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvApprove, false);
+        experimentFootHolder = new FootViewHolder(experimentFootView);
+        projectFootHolder = new FootViewHolder(projectFootView);
+        approveFootHolder = new FootViewHolder(approveFootView);
+        mLvExperiment.addFooterView(experimentFootView);
+        mLvProject.addFooterView(projectFootView);
+        mLvApprove.addFooterView(approveFootView);
 
         mViewArrayList.add(experimentView);
         mViewArrayList.add(projectView);
@@ -674,11 +674,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mExperimentTotalSize = ((ExperimentPageResponseBean) response.body()).getTotal();
                 if (mExperimentRowBeanList.size() < mExperimentTotalSize) {
-                    footView1Holder.tv.setText(getString(R.string.click_load_more));
-                    footView1Holder.iv.setVisibility(View.VISIBLE);
+                    experimentFootHolder.tv.setText(getString(R.string.click_load_more));
+                    experimentFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView1Holder.tv.setText(getString(R.string.loading_finished));
-                    footView1Holder.iv.setVisibility(View.GONE);
+                    experimentFootHolder.tv.setText(getString(R.string.loading_finished));
+                    experimentFootHolder.iv.setVisibility(View.GONE);
                 }
                 mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
                 setExperimentListView();
@@ -694,11 +694,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mProjectTotalSize = ((ProjectPageResponseBean) response.body()).getTotal();
                 if (mProjectRowBeanList.size() < mProjectTotalSize) {
-                    footView2Holder.tv.setText(getString(R.string.click_load_more));
-                    footView2Holder.iv.setVisibility(View.VISIBLE);
+                    projectFootHolder.tv.setText(getString(R.string.click_load_more));
+                    projectFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView2Holder.tv.setText(getString(R.string.loading_finished));
-                    footView2Holder.iv.setVisibility(View.GONE);
+                    projectFootHolder.tv.setText(getString(R.string.loading_finished));
+                    projectFootHolder.iv.setVisibility(View.GONE);
                 }
                 mProjectTotalPage = (mProjectTotalSize + 19) / 20;
                 setProjectListView();
@@ -713,11 +713,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mApproveTotalSize = ((ApprovePageResponseBean) response.body()).getTotal();
                 if (mApproveRowBeanList.size() < mApproveTotalSize) {
-                    footView3Holder.tv.setText(getString(R.string.click_load_more));
-                    footView3Holder.iv.setVisibility(View.VISIBLE);
+                    approveFootHolder.tv.setText(getString(R.string.click_load_more));
+                    approveFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView3Holder.tv.setText(getString(R.string.loading_finished));
-                    footView3Holder.iv.setVisibility(View.GONE);
+                    approveFootHolder.tv.setText(getString(R.string.loading_finished));
+                    approveFootHolder.iv.setVisibility(View.GONE);
                 }
                 mApproveTotalPage = (mApproveTotalSize + 9) / Integer.valueOf("10");
                 setApproveListView();
@@ -850,7 +850,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mApproveListAdapter = new ApproveListAdapter(this, mApproveRowBeanList);
             mLvApprove.setAdapter(mApproveListAdapter);
             if (mApproveRowBeanList.size() == 0) {
-                view3Foot.setVisibility(View.GONE);
+                approveFootView.setVisibility(View.GONE);
             }
         }
     }
@@ -866,7 +866,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mProjectListAdapter = new ProjectListAdapter(this, mProjectRowBeanList);
             mLvProject.setAdapter(mProjectListAdapter);
             if (mProjectRowBeanList.size() == 0) {
-                view2Foot.setVisibility(View.GONE);
+                projectFootView.setVisibility(View.GONE);
             }
         }
     }
@@ -882,7 +882,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mExperimentListAdapter = new ExperimentListAdapter(this, mExperimentRowBeanList);
             mLvExperiment.setAdapter(mExperimentListAdapter);
             if (mExperimentRowBeanList.size() == 0) {
-                view1Foot.setVisibility(View.GONE);
+                experimentFootView.setVisibility(View.GONE);
             }
         }
     }

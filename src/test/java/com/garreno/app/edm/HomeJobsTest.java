@@ -84,11 +84,11 @@ public class HomeJobsTest {
         HomeActivity home = home(App.signIn());
         assertEquals(10, home.mExperimentRowBeanList.size());
         assertEquals(17, home.mExperimentTotalSize);
-        assertEquals(home.getString(R.string.click_load_more), home.footView1Holder.tv.getText().toString());
+        assertEquals(home.getString(R.string.click_load_more), home.experimentFootHolder.tv.getText().toString());
 
         ((SmartRefreshLayout) home.mExperimentRefreshLayout).autoLoadmore();
         App.waitUntil(() -> home.mExperimentRowBeanList.size() == 17);
-        assertEquals(home.getString(R.string.loading_finished), home.footView1Holder.tv.getText().toString());
+        assertEquals(home.getString(R.string.loading_finished), home.experimentFootHolder.tv.getText().toString());
 
         // Newest first: E305 is the user's own (editable), E304 is finished (read-only).
         View editable = home.mExperimentListAdapter.getView(0, null, home.mLvExperiment);
