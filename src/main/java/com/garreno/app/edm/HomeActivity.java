@@ -1018,7 +1018,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             return;
         }
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_OPEN_GPS:
                 if (checkGPSIsOpen()) {
                     setScanRule();
                     startScan();
