@@ -250,7 +250,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
                     mFinishedTotalSize = (((ExperimentEditorBean) response.body()).getTotal());
                     // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and
                     // 0 gives 0.
-                    mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                    mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                     initFinisListdata();
                     mSrlCompoundWikiInfo.setVisibility(View.VISIBLE);
                     // With no rows, the list is hidden and the empty-state text opens the preview

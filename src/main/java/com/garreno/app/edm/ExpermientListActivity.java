@@ -280,7 +280,7 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
             mExperimentTotalSize = ((ExperimentPageResponseBean) response.body()).getTotal();
             // Assumes 10 rows per page, rounded up. For example 25 gives 3, 30 gives 3 and 0
             // gives 0.
-            mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
+            mExperimentTotalPage = (mExperimentTotalSize + 9) / 10;
 
             setExperimentListView();
 

@@ -680,7 +680,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                     experimentFootHolder.tv.setText(getString(R.string.loading_finished));
                     experimentFootHolder.iv.setVisibility(View.GONE);
                 }
-                mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
+                mExperimentTotalPage = (mExperimentTotalSize + 9) / 10;
                 setExperimentListView();
 
             } else if (call == mProjectPageResponseBeanCall) {
@@ -719,7 +719,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                     approveFootHolder.tv.setText(getString(R.string.loading_finished));
                     approveFootHolder.iv.setVisibility(View.GONE);
                 }
-                mApproveTotalPage = (mApproveTotalSize + 9) / Integer.valueOf("10");
+                mApproveTotalPage = (mApproveTotalSize + 9) / 10;
                 setApproveListView();
                 mGetCountCall = APIInterface.getAPIInterface().getExperimentCount();
                 mGetCountCall.enqueue(this);

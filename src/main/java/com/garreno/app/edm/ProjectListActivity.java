@@ -222,7 +222,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
                 mFinishedTotalSize = ((ProjectListBean) response.body()).getTotal();
                 // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and a
                 // total of 0 gives 0.
-                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                 initFinisListdata();
             }
         } else {
