@@ -771,13 +771,13 @@ public class HomeActivity extends BaseActivity implements Callback {
                     T.s(lockBean != null ? lockBean.getResultMessage() : getString(R.string.net_error));
                 }
             } else if (call == mGetCountCall) {
-                BaseResponse baseResponse1 = (BaseResponse) response.body();
-                String response1 = baseResponse1.getResponse().toString();
-                if (StringUtil.isEmpty(response1)) {
+                BaseResponse countResponse = (BaseResponse) response.body();
+                String count = countResponse.getResponse().toString();
+                if (StringUtil.isEmpty(count)) {
                     mQBadgeViewList.setBadgeNumber(0);
                 } else {
                     try {
-                        mQBadgeViewList.setBadgeNumber((int) Float.parseFloat(response1));
+                        mQBadgeViewList.setBadgeNumber((int) Float.parseFloat(count));
 
                     } catch (NumberFormatException e) {
                         mQBadgeViewList.setBadgeNumber(0);
@@ -1197,8 +1197,8 @@ public class HomeActivity extends BaseActivity implements Callback {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final ExperimentPageResponseBean.RowsBean rowsBean = mList.get(position);
-            int i = 1;
-            int staus = R.drawable.ic_pen;
+            int experimentStatus = 1;
+            int experimentStatusIcon = R.drawable.ic_pen;
             ExperimentItemViewHolder holder;
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_experiment_page, null);
@@ -1219,11 +1219,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 holder.tvStatus.setText(getString(R.string.HomeActivity5));
                 if (rowsBean.isIsShowReviewBtn()) {
                     holder.tvStatus.setText(getString(R.string.HomeActivity6));
-                    i = 3;
-                    staus = R.drawable.ic_approve;
+                    experimentStatus = 3;
+                    experimentStatusIcon = R.drawable.ic_approve;
                 } else {
-                    i = 2;
-                    staus = R.drawable.ic_eye;
+                    experimentStatus = 2;
+                    experimentStatusIcon = R.drawable.ic_eye;
                 }
                 holder.imgStatus.setVisibility(View.INVISIBLE);
             } else {
@@ -1246,9 +1246,9 @@ public class HomeActivity extends BaseActivity implements Callback {
             holder.mTvExperimentName.setText(rowsBean.getExperimentTitle());
             holder.mTvExperimentTime.setText(rowsBean.getCreateTime());
             holder.mTvExperimentCreator.setText(rowsBean.getCreatorName());
-            Picasso.with(HomeActivity.this).load(staus).into(holder.mIvExperimentIcon);
+            Picasso.with(HomeActivity.this).load(experimentStatusIcon).into(holder.mIvExperimentIcon);
 
-            final int finalI = i;
+            final int finalExperimentStatus = experimentStatus;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1273,7 +1273,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                         return;
                     }
                     SPUtil.putInt("signSubmitFlag", rowsBean.getShowSubmitBtn());
-                    switch (finalI) {
+                    switch (finalExperimentStatus) {
                         case 1:
                             intent = new Intent(HomeActivity.this, ExperimentEditListActivity.class);
                             intent.putExtra("experimentId", "" + rowsBean.getExperimentId());
@@ -1608,8 +1608,8 @@ public class HomeActivity extends BaseActivity implements Callback {
                 if (response.isSuccessful()) {
                     ConnBean connBean = response.body();
                     if (connBean != null && connBean.getCode() == 100) {
-                        ConnBean.ResponseBean response1 = connBean.getResponse();
-                        weightConnect = response1.getConnType();
+                        ConnBean.ResponseBean connResponse = connBean.getResponse();
+                        weightConnect = connResponse.getConnType();
                         if (weightConnect == 1) {
                             lrWeigh.setVisibility(View.VISIBLE);
                             if (!StringUtil.isEmpty(bleName)) {
