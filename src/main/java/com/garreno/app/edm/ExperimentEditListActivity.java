@@ -384,8 +384,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
         TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
         TextView cancel = (TextView) window.findViewById(R.id.cancel);
         TextView yes = (TextView) window.findViewById(R.id.yes);
-        TextView tv_dialogtitlea = (TextView) window.findViewById(R.id.tv_dialogtitle);
-        tv_dialogtitlea.setText(getString(R.string.notifyTitle));
+        tv_dialogtitle.setText(getString(R.string.notifyTitle));
         tv_msg.setText(msg);
         yes.setText(getString(R.string.review_all));
 

@@ -1778,7 +1778,6 @@ public class HomeActivity extends BaseActivity implements Callback {
     }
 
     public void showMyDialog(String msg, int type) {
-        final int finalType = type;
         alertDialog = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialog).create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -1811,7 +1810,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
-                if (finalType == 2) {
+                if (type == 2) {
                     startActivityForResult(new Intent(getActivity(), BleListActivity.class), SET_CONNECT);
                 }
             }
