@@ -73,15 +73,15 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
     String title = "";
     boolean canApprove = false;
 
-    private EditText dialogApprovedContentEt1, dialogApprovedContentEt2;
-    private EditText dialogContentEt1, dialogContentEt2;
-    private Button dialogCancelBtn, dialogOkBtn;
-    private Button dialogCancelBtn2, dialogOkBtn2;
-    private TextView dialogApprovedContent3;
-    private LinearLayout popupWindowLayout;
-    private LinearLayout popupWindowLayout2;
-    private Dialog approvalDialog;
-    private Dialog approvalDialog2;
+    private EditText approvePswEt, approveCommentEt;
+    private EditText rejectPswEt, rejectReasonEt;
+    private Button rejectCancelBtn, rejectOkBtn;
+    private Button approveCancelBtn, approveOkBtn;
+    private TextView approverNameTv;
+    private LinearLayout rejectDialogLayout;
+    private LinearLayout approveDialogLayout;
+    private Dialog rejectDialog;
+    private Dialog approveDialog;
     /**
      * These are the candidates for the next node. Their checked flags carry the selection between
      * onViewClicked, the picker and the request.
@@ -265,11 +265,11 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
                     finish();
                 }
 
-                if (dialogOkBtn != null) {
-                    dialogOkBtn.setEnabled(true);
+                if (rejectOkBtn != null) {
+                    rejectOkBtn.setEnabled(true);
                 }
-                if (dialogOkBtn2 != null) {
-                    dialogOkBtn2.setEnabled(true);
+                if (approveOkBtn != null) {
+                    approveOkBtn.setEnabled(true);
                 }
                 if (body != null) {
                     T.s(body.getResultMessage());
@@ -319,11 +319,11 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
     @Override
     public void onFailure(Call call, Throwable t) {
         dismissProgressDialog();
-        if (dialogOkBtn != null) {
-            dialogOkBtn.setEnabled(true);
+        if (rejectOkBtn != null) {
+            rejectOkBtn.setEnabled(true);
         }
-        if (dialogOkBtn2 != null) {
-            dialogOkBtn2.setEnabled(true);
+        if (approveOkBtn != null) {
+            approveOkBtn.setEnabled(true);
         }
         T.s(t.getMessage());
         T.s(R.string.loading_failure);
@@ -357,12 +357,12 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
         }
         switch (view.getId()) {
             case R.id.flAccept:
-                showInputDialog2(getString(R.string.ExperimentApproveActivity1),
+                showApproveDialog(getString(R.string.ExperimentApproveActivity1),
                         getString(R.string.please_write_psw),
                         getString(R.string.ExperimentApproveActivity2), approveName, currentPswNoMd5, currentCtx, approverBeans.size(), approveBean);
                 break;
             case R.id.flRefuse:
-                showInputDialog(getString(R.string.ExperimentApproveActivity3),
+                showRejectDialog(getString(R.string.ExperimentApproveActivity3),
                         getString(R.string.please_write_psw),
                         getString(R.string.ExperimentApproveActivity4), approveBean);
                 break;
@@ -387,56 +387,56 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
      * from the first call. The listeners are rebound on every call so they capture the current
      * approveBean.
      */
-    public void showInputDialog(String title, String content1, String content2, final ApproveBean approveBean) {
-        if (popupWindowLayout == null) {
-            popupWindowLayout = (LinearLayout) getLayoutInflater().inflate(
+    public void showRejectDialog(String title, String pswHint, String reasonHint, final ApproveBean approveBean) {
+        if (rejectDialogLayout == null) {
+            rejectDialogLayout = (LinearLayout) getLayoutInflater().inflate(
                     R.layout.popup_ll_input, null);
-            ((TextView) popupWindowLayout.findViewById(R.id.title))
+            ((TextView) rejectDialogLayout.findViewById(R.id.title))
                     .setText(title);
-            dialogContentEt1 = (EditText) popupWindowLayout
+            rejectPswEt = (EditText) rejectDialogLayout
                     .findViewById(R.id.content1);
-            dialogContentEt2 = (EditText) popupWindowLayout
+            rejectReasonEt = (EditText) rejectDialogLayout
                     .findViewById(R.id.content2);
-            dialogContentEt1.setHint(content1);
-            dialogContentEt2.setHint(content2);
-            dialogCancelBtn = (Button) popupWindowLayout
+            rejectPswEt.setHint(pswHint);
+            rejectReasonEt.setHint(reasonHint);
+            rejectCancelBtn = (Button) rejectDialogLayout
                     .findViewById(R.id.cancel);
-            dialogOkBtn = (Button) popupWindowLayout
+            rejectOkBtn = (Button) rejectDialogLayout
                     .findViewById(R.id.ok);
-            dialogCancelBtn.setText(getString(R.string.cancel));
-            dialogOkBtn.setText(getString(R.string.sure));
+            rejectCancelBtn.setText(getString(R.string.cancel));
+            rejectOkBtn.setText(getString(R.string.sure));
         }
-        if (approvalDialog == null) {
-            approvalDialog = CommonUtil.createDialog(this,
-                    popupWindowLayout);
-            approvalDialog.setCancelable(true);
+        if (rejectDialog == null) {
+            rejectDialog = CommonUtil.createDialog(this,
+                    rejectDialogLayout);
+            rejectDialog.setCancelable(true);
         }
-        dialogCancelBtn.setOnClickListener(view -> {
-            if (approvalDialog.isShowing()) {
-                approvalDialog.dismiss();
+        rejectCancelBtn.setOnClickListener(view -> {
+            if (rejectDialog.isShowing()) {
+                rejectDialog.dismiss();
             }
             currentPswNoMd5 = "";
             currentCtx = "";
         });
         // The saved password and comment are cleared first, so a value kept for the picker is not
         // reused by a later dialog. Both the password and the reason are required.
-        dialogOkBtn.setOnClickListener(view -> {
+        rejectOkBtn.setOnClickListener(view -> {
             currentPswNoMd5 = "";
             currentCtx = "";
-            if (TextUtils.isEmpty(dialogContentEt1.getText().toString())) {
+            if (TextUtils.isEmpty(rejectPswEt.getText().toString())) {
                 T.s(getString(R.string.psw_no_empty));
                 return;
             }
-            if (TextUtils.isEmpty(dialogContentEt2.getText().toString())) {
+            if (TextUtils.isEmpty(rejectReasonEt.getText().toString())) {
                 T.s(getString(R.string.ExperimentApproveActivity5));
                 return;
             }
             // The button stays disabled until onResponse or onFailure re-enables it, which blocks
             // duplicate submissions. Only the MD5 of the password is sent.
-            dialogOkBtn.setEnabled(false);
-            String md5 = EdmServices.getMd5(dialogContentEt1.getText()
+            rejectOkBtn.setEnabled(false);
+            String md5 = EdmServices.getMd5(rejectPswEt.getText()
                     .toString());
-            approveBean.setComment(dialogContentEt2.getText()
+            approveBean.setComment(rejectReasonEt.getText()
                     .toString());
             approveBean.setApplyId(applyId);
             approveBean.setExperimentId(experimentId);
@@ -444,7 +444,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
             mResultBeanCall = APIInterface.getAPIInterface().reject(approveBean);
             mResultBeanCall.enqueue(ExperimentApproveActivity.this);
         });
-        approvalDialog.show();
+        rejectDialog.show();
     }
 
     /**
@@ -453,62 +453,62 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
      * listeners are set again on every call, so they use the current approveBean and approver
      * list. num is the candidate count.
      */
-    public void showInputDialog2(String title, String content1, String content2, String applyMan, String psw, String ctx, int num, final ApproveBean approveBean) {
-        if (popupWindowLayout2 == null) {
-            popupWindowLayout2 = (LinearLayout) getLayoutInflater().inflate(
+    public void showApproveDialog(String title, String pswHint, String commentHint, String applyMan, String psw, String ctx, int num, final ApproveBean approveBean) {
+        if (approveDialogLayout == null) {
+            approveDialogLayout = (LinearLayout) getLayoutInflater().inflate(
                     R.layout.popup_ll_input, null);
-            ((TextView) popupWindowLayout2.findViewById(R.id.title))
+            ((TextView) approveDialogLayout.findViewById(R.id.title))
                     .setText(title);
-            dialogApprovedContentEt1 = (EditText) popupWindowLayout2
+            approvePswEt = (EditText) approveDialogLayout
                     .findViewById(R.id.content1);
-            dialogApprovedContentEt2 = (EditText) popupWindowLayout2
+            approveCommentEt = (EditText) approveDialogLayout
                     .findViewById(R.id.content2);
-            dialogApprovedContent3 = (TextView) popupWindowLayout2
+            approverNameTv = (TextView) approveDialogLayout
                     .findViewById(R.id.content3);
-            dialogCancelBtn2 = (Button) popupWindowLayout2
+            approveCancelBtn = (Button) approveDialogLayout
                     .findViewById(R.id.cancel);
-            dialogOkBtn2 = (Button) popupWindowLayout2
+            approveOkBtn = (Button) approveDialogLayout
                     .findViewById(R.id.ok);
-            dialogApprovedContentEt1.setHint(content1);
-            dialogApprovedContentEt2.setHint(content2);
-            dialogApprovedContentEt1.setText(psw);
-            dialogApprovedContentEt2.setText(ctx);
-            dialogCancelBtn2.setText(getString(R.string.cancel));
-            dialogOkBtn2.setText(getString(R.string.sure));
+            approvePswEt.setHint(pswHint);
+            approveCommentEt.setHint(commentHint);
+            approvePswEt.setText(psw);
+            approveCommentEt.setText(ctx);
+            approveCancelBtn.setText(getString(R.string.cancel));
+            approveOkBtn.setText(getString(R.string.sure));
         }
         if (TextUtils.isEmpty(applyMan)) {
-            dialogApprovedContent3.setVisibility(View.GONE);
+            approverNameTv.setVisibility(View.GONE);
         } else {
-            dialogApprovedContent3.setText(getString(R.string.apply_man) + "：" + applyMan);
-            dialogApprovedContent3.setVisibility(View.VISIBLE);
+            approverNameTv.setText(getString(R.string.apply_man) + "：" + applyMan);
+            approverNameTv.setVisibility(View.VISIBLE);
         }
-        if (approvalDialog2 == null) {
-            approvalDialog2 = CommonUtil.createDialog(this,
-                    popupWindowLayout2);
-            approvalDialog2.setCancelable(true);
+        if (approveDialog == null) {
+            approveDialog = CommonUtil.createDialog(this,
+                    approveDialogLayout);
+            approveDialog.setCancelable(true);
         }
-        dialogCancelBtn2.setOnClickListener(view -> {
+        approveCancelBtn.setOnClickListener(view -> {
             currentPswNoMd5 = "";
             currentCtx = "";
-            if (approvalDialog2.isShowing()) {
-                approvalDialog2.dismiss();
+            if (approveDialog.isShowing()) {
+                approveDialog.dismiss();
             }
         });
-        dialogOkBtn2.setOnClickListener(view -> {
+        approveOkBtn.setOnClickListener(view -> {
             currentPswNoMd5 = "";
             currentCtx = "";
-            if (TextUtils.isEmpty(dialogApprovedContentEt1.getText().toString())) {
+            if (TextUtils.isEmpty(approvePswEt.getText().toString())) {
                 T.s(getString(R.string.psw_no_empty));
                 return;
             }
-            if (TextUtils.isEmpty(dialogApprovedContentEt2.getText().toString())) {
+            if (TextUtils.isEmpty(approveCommentEt.getText().toString())) {
                 T.s(getString(R.string.remark_no_empty));
                 return;
             }
 
-            String md5 = EdmServices.getMd5(dialogApprovedContentEt1.getText()
+            String md5 = EdmServices.getMd5(approvePswEt.getText()
                     .toString());
-            approveBean.setComment(dialogApprovedContentEt2.getText()
+            approveBean.setComment(approveCommentEt.getText()
                     .toString());
 
             // Approver ids are only sent when a next-node name exists. They come from the checked
@@ -523,7 +523,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
                 approveBean.setApprovers(approvers);
             }
 
-            dialogOkBtn2.setEnabled(false);
+            approveOkBtn.setEnabled(false);
             approveBean.setApplyId(applyId);
             approveBean.setExperimentId(experimentId);
             approveBean.setPassword(md5);
@@ -534,22 +534,22 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
         // The dialog is dismissed before the read-only check, so when approvers are fixed a tap
         // just closes it. Otherwise the typed password and comment are saved first, so the dialog
         // raised in onActivityResult can be prefilled with them.
-        dialogApprovedContent3.setOnClickListener(view -> {
+        approverNameTv.setOnClickListener(view -> {
             // With zero or one candidate there is nothing to choose, and the dialog stays open.
             if (num < 2) return;
-            if (approvalDialog2.isShowing()) {
-                approvalDialog2.dismiss();
+            if (approveDialog.isShowing()) {
+                approveDialog.dismiss();
             }
             if (isReadOnlyApproverpr) return;
             if (approverBeans.size() > 1) {
                 //审核人
-                currentPswNoMd5 = dialogApprovedContentEt1.getText().toString();
-                currentCtx = dialogApprovedContentEt2.getText().toString();
+                currentPswNoMd5 = approvePswEt.getText().toString();
+                currentCtx = approveCommentEt.getText().toString();
                 startActivityForResult(new Intent(ExperimentApproveActivity.this.getActivity(), ApproversActivity.class)
                         .putExtra("approverBeans", (Serializable) approverBeans), APPROVERREQUESTCODE);
             }
         });
-        approvalDialog2.show();
+        approveDialog.show();
     }
 
     /**
