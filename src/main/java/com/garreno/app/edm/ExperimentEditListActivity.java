@@ -55,7 +55,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
     SmartRefreshLayout mSrlCompoundWikiInfo;
     @BindView(R.id.lv_compound_wiki_info)
     ListView mLvCompoundWikiInfo;
-    ExperimentListAdapter mShoppingApplyListAdapter;
+    ExperimentListAdapter mExperimentListAdapter;
     @BindView(R.id.tv_titlebar_middle_textview)
     TextView mTvTitlebarMiddleTextview;
     @BindView(R.id.tv_titlebar_right_textview)
@@ -182,12 +182,12 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
      * null, since getCount reads its size.
      */
     public void initFinisListdata() {
-        if (mShoppingApplyListAdapter != null) {
-            mShoppingApplyListAdapter.setListData(mlistFinishListData);
-            mShoppingApplyListAdapter.notifyDataSetChanged();
+        if (mExperimentListAdapter != null) {
+            mExperimentListAdapter.setListData(mlistFinishListData);
+            mExperimentListAdapter.notifyDataSetChanged();
         } else {
-            mShoppingApplyListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
-            mLvCompoundWikiInfo.setAdapter(mShoppingApplyListAdapter);
+            mExperimentListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
+            mLvCompoundWikiInfo.setAdapter(mExperimentListAdapter);
         }
     }
 

@@ -55,7 +55,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
     SmartRefreshLayout mSrlCompoundWikiInfo; ///////////下拉刷新/////////
     @BindView(R.id.tv_titlebar_middle_textview)
     TextView mTvTitlebarMiddleTextview;
-    ExperimentListAdapter mShoppingApplyListAdapter;
+    ExperimentListAdapter mBookListAdapter;
 
     LayoutInflater mLayoutInflater;
     List<ProjectListBean.RowsBean> mlistFinishListData;
@@ -164,12 +164,12 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
      * redraws.
      */
     public void initFinisListdata() {
-        if (mShoppingApplyListAdapter != null) {
-            mShoppingApplyListAdapter.setListData(mlistFinishListData);
-            mShoppingApplyListAdapter.notifyDataSetChanged();
+        if (mBookListAdapter != null) {
+            mBookListAdapter.setListData(mlistFinishListData);
+            mBookListAdapter.notifyDataSetChanged();
         } else {
-            mShoppingApplyListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
-            mLvCompoundWikiInfo.setAdapter(mShoppingApplyListAdapter);
+            mBookListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
+            mLvCompoundWikiInfo.setAdapter(mBookListAdapter);
         }
 
     }

@@ -72,7 +72,7 @@ public class SectionJobsTest {
                 .putExtra("experimentId", id).putExtra("title", "Run");
         listController = Robolectric.buildActivity(ExperimentEditListActivity.class, intent).setup();
         ExperimentEditListActivity list = listController.get();
-        App.waitUntil(() -> list.mShoppingApplyListAdapter != null);
+        App.waitUntil(() -> list.mExperimentListAdapter != null);
         return list;
     }
 
@@ -128,7 +128,7 @@ public class SectionJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(list.getString(R.string.loading_failure), ShadowToast.getTextOfLatestToast());
         list.mSrlCompoundWikiInfo.autoRefresh();
-        App.waitUntil(() -> list.mShoppingApplyListAdapter.getCount() == 4 && !list.mSrlCompoundWikiInfo.isRefreshing());
+        App.waitUntil(() -> list.mExperimentListAdapter.getCount() == 4 && !list.mSrlCompoundWikiInfo.isRefreshing());
 
         String netError = list.getString(R.string.net_error);
         StubServer.fault("{\"path\": \"Experiment/Lock\", \"status\": 500}");
