@@ -102,7 +102,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
         }
         mTvTitlebarMiddleTextview.setText(title);
         mLayoutInflater = LayoutInflater.from(this);
-        initViewPage1();
+        initListView();
     }
 
 
@@ -134,7 +134,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
     }
 
 
-    private void initViewPage1() {
+    private void initListView() {
         mSrlCompoundWikiInfo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

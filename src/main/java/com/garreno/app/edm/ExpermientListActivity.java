@@ -128,7 +128,7 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
 
         mLayoutInflater = LayoutInflater.from(this);
 
-        initViewPage1();
+        initListView();
     }
 
     LayoutInflater mLayoutInflater;
@@ -158,7 +158,7 @@ public class ExpermientListActivity extends BaseActivity implements retrofit2.Ca
     }
 
 
-    private void initViewPage1() {
+    private void initListView() {
         // 实验list
         mLvExperiment.setEmptyView(mEmptyView);
 

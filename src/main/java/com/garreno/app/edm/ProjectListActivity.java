@@ -91,7 +91,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
         }
         mTvTitlebarMiddleTextview.setText(title);
         mLayoutInflater = LayoutInflater.from(this);
-        initViewPage1();
+        initListView();
         initListData();
     }
 
@@ -111,7 +111,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
         mProjectPageResponseBeanCall.enqueue(this);
     }
 
-    private void initViewPage1() {
+    private void initListView() {
         mLvCompoundWikiInfo.setEmptyView(mEmptyView);
         mIvEmptyPic.setImageResource(R.drawable.data_empty);
         mTvEmptyHint.setText(getString(R.string.data_empty));
