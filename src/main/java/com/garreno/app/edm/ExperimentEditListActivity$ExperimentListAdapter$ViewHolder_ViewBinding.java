@@ -23,8 +23,8 @@ public class ExperimentEditListActivity$ExperimentListAdapter$ViewHolder_ViewBin
       ExperimentEditListActivity.ExperimentListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTv1'", TextView.class);
-    target.mIv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'mIv1'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTvTitle'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'mIvIcon'", ImageView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class ExperimentEditListActivity$ExperimentListAdapter$ViewHolder_ViewBin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTv1 = null;
-    target.mIv1 = null;
+    target.mTvTitle = null;
+    target.mIvIcon = null;
   }
 }

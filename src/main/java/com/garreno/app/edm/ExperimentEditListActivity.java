@@ -435,7 +435,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.mTv1.setText(data.getTitle());
+            holder.mTvTitle.setText(data.getTitle());
 
             // 随机选取 ic_edit_1 ~ ic_edit_6 中的一个图标
             Random random = new Random();
@@ -443,7 +443,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
             // is made on every getView call, so a row may get another icon when it is redrawn.
             String iconStr = "ic_edit_" + (random.nextInt(6) + 1);
             int id = getResources().getIdentifier(iconStr, "drawable", getPackageName());
-            holder.mIv1.setImageDrawable(getResources().getDrawable(id));
+            holder.mIvIcon.setImageDrawable(getResources().getDrawable(id));
             return convertView;
         }
 
@@ -461,9 +461,9 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
          */
         class ViewHolder {
             @BindView(R.id.tv1)
-            TextView mTv1;
+            TextView mTvTitle;
             @BindView(R.id.iv1)
-            ImageView mIv1;
+            ImageView mIvIcon;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);

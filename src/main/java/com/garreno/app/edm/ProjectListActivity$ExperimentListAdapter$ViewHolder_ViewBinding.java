@@ -22,8 +22,8 @@ public class ProjectListActivity$ExperimentListAdapter$ViewHolder_ViewBinding im
     this.target = target;
 
     // Looked up under the row view that was passed in, not the window.
-    target.mTv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTv1'", TextView.class);
-    target.mTv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mTv2'", TextView.class);
+    target.mTvBookName = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTvBookName'", TextView.class);
+    target.mTvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mTvCreateTime'", TextView.class);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class ProjectListActivity$ExperimentListAdapter$ViewHolder_ViewBinding im
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTv1 = null;
-    target.mTv2 = null;
+    target.mTvBookName = null;
+    target.mTvCreateTime = null;
   }
 }

@@ -304,8 +304,8 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.mTv1.setText(data.getBookName());
-            holder.mTv2.setText(data.getCreateTime());
+            holder.mTvBookName.setText(data.getBookName());
+            holder.mTvCreateTime.setText(data.getCreateTime());
             return convertView;
         }
 
@@ -315,9 +315,9 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
 
         class ViewHolder {
             @BindView(R.id.tv1)
-            TextView mTv1;
+            TextView mTvBookName;
             @BindView(R.id.tv2)
-            TextView mTv2;
+            TextView mTvCreateTime;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
