@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         //初始化我的页面ListView
         initListView();
         //头部菜单 随ViewPage 变化 事件的监听
-        initEvent1();
+        initPageChangeListener();
         //定位到第一页
         mVpHome.setCurrentItem(0, false);
         //重置下方tab图片的改变
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity implements Callback {
     /**
      * {初始化事件1 根据滑动页面变化效果}
      */
-    private void initEvent1() {
+    private void initPageChangeListener() {
         mVpHome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
