@@ -96,7 +96,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
     /**
      * When this is true, every approve candidate is used and the picker is blocked.
      */
-    private boolean isReadOnlyApproverpr = false; //是否固定下一节点审核人
+    private boolean isReadOnlyApprover = false; //是否固定下一节点审核人
     String approveName = "";
 
     /**
@@ -279,7 +279,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
                 if (nextMansBean.getResponse() != null && nextMansBean.getResponse().isIsDisplayNextNode()) {
                     approverBeans.clear();
                     approverBeans.addAll(nextMansBean.getResponse().getApprovers());
-                    isReadOnlyApproverpr = nextMansBean.getResponse().isIsReadOnlyApprover();
+                    isReadOnlyApprover = nextMansBean.getResponse().isIsReadOnlyApprover();
                 }
             } else if (call == mSignApproversCall) {
                 NextMansBean nextMansBean = (NextMansBean) response.body();
@@ -340,7 +340,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
         ApproveBean approveBean = new ApproveBean();
         approveName = "";
         if (approverBeans.size() > 0) {
-            if (isReadOnlyApproverpr) {
+            if (isReadOnlyApprover) {
                 for (NextMansBean.ResponseBean.ApproversBean approversBean : approverBeans) {
                     approveName += approversBean.getUserName() + ",";
                     approversBean.setChecked(true);
@@ -540,7 +540,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
             if (approveDialog.isShowing()) {
                 approveDialog.dismiss();
             }
-            if (isReadOnlyApproverpr) return;
+            if (isReadOnlyApprover) return;
             if (approverBeans.size() > 1) {
                 //审核人
                 currentPswNoMd5 = approvePswEt.getText().toString();
@@ -611,7 +611,7 @@ public class ExperimentApproveActivity extends BaseActivity implements retrofit2
                                 // Reopening the picker with the same request code comes back into
                                 // this method, so the user can change the choice more than once.
                                 // The password and comment are kept across each round.
-                                if (isReadOnlyApproverpr) return;
+                                if (isReadOnlyApprover) return;
                                 if (approverBeans.size() > 1) {
                                     //指定审核人
                                     currentPswNoMd5 = psw;
