@@ -51,7 +51,7 @@ public class CommonWebViewActivity extends BaseActivity {
         mTvTitlebarMiddleTextview.setText(mTitle);
 
         mWv = (WebView) findViewById(R.id.cwv);
-        mWv.setWebViewClient(new SSLTolerentWebViewClient());
+        mWv.setWebViewClient(new SSLStrictWebViewClient());
         //以下是配置
         mWv.getSettings().setLoadsImagesAutomatically(true);//自动加载图片
         mWv.getSettings().setJavaScriptEnabled(true);//JS 是这个
@@ -95,7 +95,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
 
     //SSL证书出错时取消加载
-    private class SSLTolerentWebViewClient extends WebViewClient {
+    private class SSLStrictWebViewClient extends WebViewClient {
 
         /**
          * Any certificate error cancels the request, so a page that fails the TLS check is never
