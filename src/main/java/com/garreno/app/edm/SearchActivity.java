@@ -151,11 +151,11 @@ public class SearchActivity extends Activity {
                 SPUtil.putObject("search_history", historys);
                 break;
             case R.id.tv_do:
-                String str = etExperimentSearch.getText().toString().trim();
+                String searchText = etExperimentSearch.getText().toString().trim();
                 // Input that is empty or only whitespace adds nothing, but history is still saved
                 // and an empty searchStr is returned.
-                if (str.length() > 0) {
-                    historys.add(str);
+                if (searchText.length() > 0) {
+                    historys.add(searchText);
                 }
                 // A search that repeats an older entry is removed here, so the older position is
                 // kept.
@@ -167,7 +167,7 @@ public class SearchActivity extends Activity {
                 }
                 SPUtil.putObject("search_history", historys);
                 Intent intent = new Intent();
-                intent.putExtra("searchStr", str);
+                intent.putExtra("searchStr", searchText);
                 setResult(RESULT_OK, intent);
                 Utils.showKeyboard(activity, false);
                 finish();
