@@ -195,12 +195,12 @@ public class HomeActivity extends BaseActivity implements Callback {
     private String bleName = "";
     private boolean clickStatus = false;
     public AlertDialog alertDialog;
-    public AlertDialog alertDialogClock;
+    public AlertDialog alertDialogLock;
     /**
      * 是否已点击过一次退出按钮
      **/
     private static boolean isExit = false;
-    Call<BaseResponse<EqptListBean>> mExperimentBle;
+    Call<BaseResponse<EqptListBean>> mBleEqptCall;
     Call<ApkVersionBean> mCheckVersionCall;
     Call<BaseResponse> mGetCountCall;
     Call<LockBean> mLockExperimentCall;
@@ -727,7 +727,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                 List<ProjectListBean.RowsBean> rows = ((ProjectListBean) response.body()).getRows();
                 ShowBookPopWindow showBookPopWindow = new ShowBookPopWindow(getActivity(), rows);
                 showBookPopWindow.showPopupWindow(mLlRoot);
-            } else if (call == mExperimentBle) {
+            } else if (call == mBleEqptCall) {
                 BaseResponse<EqptListBean> baseResponse = (BaseResponse<EqptListBean>) response.body();
                 if (baseResponse.getCode() != 0) {
                     T.s(baseResponse.getMessage());
@@ -1773,8 +1773,8 @@ public class HomeActivity extends BaseActivity implements Callback {
     }
 
     private void getBleInfo(String bleNo) {
-        mExperimentBle = APIInterface.getIdsAPIInterface().getEqptsBle("", "", "", bleNo, 10, 1);
-        mExperimentBle.enqueue(this);
+        mBleEqptCall = APIInterface.getIdsAPIInterface().getEqptsBle("", "", "", bleNo, 10, 1);
+        mBleEqptCall.enqueue(this);
     }
 
     public void showMyDialog(String msg, int type) {
@@ -1887,12 +1887,12 @@ public class HomeActivity extends BaseActivity implements Callback {
         mLockExperimentCall.enqueue(this);
     }
     public void showMyDialog(String msg) {
-        alertDialogClock = new AlertDialog.Builder(getActivity(),
+        alertDialogLock = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialog).create();
-        alertDialogClock.setCanceledOnTouchOutside(false);
-        alertDialogClock.setCancelable(false);
-        alertDialogClock.show();
-        Window window = alertDialogClock.getWindow();
+        alertDialogLock.setCanceledOnTouchOutside(false);
+        alertDialogLock.setCancelable(false);
+        alertDialogLock.show();
+        Window window = alertDialogLock.getWindow();
         window.setContentView(R.layout.dialog_default);
         TextView tvMsg = (TextView) window
                 .findViewById(R.id.tv_msg);
@@ -1903,7 +1903,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         cancel.setVisibility(View.GONE);
         tvMsg.setText(msg);
         yes.setText(getString(R.string.known));
-        cancel.setOnClickListener(v -> alertDialogClock.cancel());
-        yes.setOnClickListener(v -> alertDialogClock.cancel());
+        cancel.setOnClickListener(v -> alertDialogLock.cancel());
+        yes.setOnClickListener(v -> alertDialogLock.cancel());
     }
 }
