@@ -744,7 +744,7 @@ public class HomeActivity extends BaseActivity implements Callback {
 
                 }
                 Intent intent = new Intent(getActivity(), WeighActivity.class);
-                intent.putExtra("currentCollectionBean", (Serializable) baseResponse.getResult().getCollection().get(0));
+                intent.putExtra("currentCollectionBean", baseResponse.getResult().getCollection().get(0));
                 intent.putExtra("rowsBeans", (Serializable) toWeighBle);
                 startActivity(intent);
             } else if (call == mCheckVersionCall) {
