@@ -55,7 +55,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
     SmartRefreshLayout mSrlCompoundWikiInfo;
     @BindView(R.id.lv_compound_wiki_info)
     ListView mLvCompoundWikiInfo;
-    ExperimentListAdapter mShoppingApplyListAdapter;
+    ExperimentListAdapter mExperimentListAdapter;
     @BindView(R.id.tv_titlebar_middle_textview)
     TextView mTvTitlebarMiddleTextview;
     @BindView(R.id.tv_titlebar_right_textview)
@@ -102,7 +102,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
         }
         mTvTitlebarMiddleTextview.setText(title);
         mLayoutInflater = LayoutInflater.from(this);
-        initViewPage1();
+        initListView();
     }
 
 
@@ -134,7 +134,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
     }
 
 
-    private void initViewPage1() {
+    private void initListView() {
         mSrlCompoundWikiInfo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -182,12 +182,12 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
      * null, since getCount reads its size.
      */
     public void initFinisListdata() {
-        if (mShoppingApplyListAdapter != null) {
-            mShoppingApplyListAdapter.setListData(mlistFinishListData);
-            mShoppingApplyListAdapter.notifyDataSetChanged();
+        if (mExperimentListAdapter != null) {
+            mExperimentListAdapter.setListData(mlistFinishListData);
+            mExperimentListAdapter.notifyDataSetChanged();
         } else {
-            mShoppingApplyListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
-            mLvCompoundWikiInfo.setAdapter(mShoppingApplyListAdapter);
+            mExperimentListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
+            mLvCompoundWikiInfo.setAdapter(mExperimentListAdapter);
         }
     }
 
@@ -250,7 +250,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
                     mFinishedTotalSize = (((ExperimentEditorBean) response.body()).getTotal());
                     // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and
                     // 0 gives 0.
-                    mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                    mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                     initFinisListdata();
                     mSrlCompoundWikiInfo.setVisibility(View.VISIBLE);
                     // With no rows, the list is hidden and the empty-state text opens the preview
@@ -384,8 +384,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
         TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
         TextView cancel = (TextView) window.findViewById(R.id.cancel);
         TextView yes = (TextView) window.findViewById(R.id.yes);
-        TextView tv_dialogtitlea = (TextView) window.findViewById(R.id.tv_dialogtitle);
-        tv_dialogtitlea.setText(getString(R.string.notifyTitle));
+        tv_dialogtitle.setText(getString(R.string.notifyTitle));
         tv_msg.setText(msg);
         yes.setText(getString(R.string.review_all));
 
@@ -436,7 +435,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.mTv1.setText(data.getTitle());
+            holder.mTvTitle.setText(data.getTitle());
 
             // 随机选取 ic_edit_1 ~ ic_edit_6 中的一个图标
             Random random = new Random();
@@ -444,7 +443,7 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
             // is made on every getView call, so a row may get another icon when it is redrawn.
             String iconStr = "ic_edit_" + (random.nextInt(6) + 1);
             int id = getResources().getIdentifier(iconStr, "drawable", getPackageName());
-            holder.mIv1.setImageDrawable(getResources().getDrawable(id));
+            holder.mIvIcon.setImageDrawable(getResources().getDrawable(id));
             return convertView;
         }
 
@@ -462,9 +461,9 @@ public class ExperimentEditListActivity extends BaseActivity implements retrofit
          */
         class ViewHolder {
             @BindView(R.id.tv1)
-            TextView mTv1;
+            TextView mTvTitle;
             @BindView(R.id.iv1)
-            ImageView mIv1;
+            ImageView mIvIcon;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);

@@ -128,9 +128,9 @@ public class HomeActivity extends BaseActivity implements Callback {
     LinearLayout mLlMeTab;
     @BindView(R.id.vp_home)
     ViewPager mVpHome;
-    private View zz2;
+    private View mExperimentListMask;
     @BindView(R.id.view_zz1)
-    View zz1;
+    View mTabBarMask;
     @BindView(R.id.ll_root)
     LinearLayout mLlRoot;
     Call<ExperimentPageResponseBean> mExperimentPageResponseBeanCall;
@@ -161,13 +161,13 @@ public class HomeActivity extends BaseActivity implements Callback {
     private List<View> mViewArrayList = new ArrayList<>();
     private QBadgeView mQBadgeViewList;
     int currentIndex = 0;
-    View view1Foot;
-    View view2Foot;
-    View view3Foot;
+    View experimentFootView;
+    View projectFootView;
+    View approveFootView;
     LayoutInflater mLayoutInflater;
-    FootViewHolder footView1Holder;
-    FootViewHolder footView2Holder;
-    FootViewHolder footView3Holder;
+    FootViewHolder experimentFootHolder;
+    FootViewHolder projectFootHolder;
+    FootViewHolder approveFootHolder;
     TextView tvWeigh;
     ImageView imgWeigh;
     LinearLayout lrWeigh;
@@ -195,12 +195,12 @@ public class HomeActivity extends BaseActivity implements Callback {
     private String bleName = "";
     private boolean clickStatus = false;
     public AlertDialog alertDialog;
-    public AlertDialog alertDialogClock;
+    public AlertDialog alertDialogLock;
     /**
      * 是否已点击过一次退出按钮
      **/
     private static boolean isExit = false;
-    Call<BaseResponse<EqptListBean>> mExperimentBle;
+    Call<BaseResponse<EqptListBean>> mBleEqptCall;
     Call<ApkVersionBean> mCheckVersionCall;
     Call<BaseResponse> mGetCountCall;
     Call<LockBean> mLockExperimentCall;
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         //初始化我的页面ListView
         initListView();
         //头部菜单 随ViewPage 变化 事件的监听
-        initEvent1();
+        initPageChangeListener();
         //定位到第一页
         mVpHome.setCurrentItem(0, false);
         //重置下方tab图片的改变
@@ -424,15 +424,15 @@ public class HomeActivity extends BaseActivity implements Callback {
         View meView = initMePage();
 
         //底部FootView 由FootViewHolder控制
-        view1Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvExperiment, false);
-        view2Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvProject, false);
-        view3Foot = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvApprove, false);
-        footView1Holder = new FootViewHolder(view1Foot);
-        footView2Holder = new FootViewHolder(view2Foot);
-        footView3Holder = new FootViewHolder(view3Foot);
-        mLvExperiment.addFooterView(view1Foot);
-        mLvProject.addFooterView(view2Foot);
-        mLvApprove.addFooterView(view3Foot);
+        experimentFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvExperiment, false);
+        projectFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvProject, false);
+        approveFootView = LayoutInflater.from(this).inflate(R.layout.item_load_more, mLvApprove, false);
+        experimentFootHolder = new FootViewHolder(experimentFootView);
+        projectFootHolder = new FootViewHolder(projectFootView);
+        approveFootHolder = new FootViewHolder(approveFootView);
+        mLvExperiment.addFooterView(experimentFootView);
+        mLvProject.addFooterView(projectFootView);
+        mLvApprove.addFooterView(approveFootView);
 
         mViewArrayList.add(experimentView);
         mViewArrayList.add(projectView);
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         tvScreen = holder.tvScreen;
         tvCancel = holder.tvCancel;
         lrSearch = holder.lrSearch;
-        zz2 = holder.zz2;
+        mExperimentListMask = holder.mExperimentListMask;
         mLvExperiment.setEmptyView(holder.mEmptyView);
         holder.mIvEmptyPic.setImageResource(R.drawable.ic_no_experiment);
         holder.mTvEmptyHint.setText(getString(R.string.data_empty));
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity implements Callback {
     /**
      * {初始化事件1 根据滑动页面变化效果}
      */
-    private void initEvent1() {
+    private void initPageChangeListener() {
         mVpHome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -674,13 +674,13 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mExperimentTotalSize = ((ExperimentPageResponseBean) response.body()).getTotal();
                 if (mExperimentRowBeanList.size() < mExperimentTotalSize) {
-                    footView1Holder.tv.setText(getString(R.string.click_load_more));
-                    footView1Holder.iv.setVisibility(View.VISIBLE);
+                    experimentFootHolder.tv.setText(getString(R.string.click_load_more));
+                    experimentFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView1Holder.tv.setText(getString(R.string.loading_finished));
-                    footView1Holder.iv.setVisibility(View.GONE);
+                    experimentFootHolder.tv.setText(getString(R.string.loading_finished));
+                    experimentFootHolder.iv.setVisibility(View.GONE);
                 }
-                mExperimentTotalPage = (mExperimentTotalSize + 9) / Integer.valueOf("10");
+                mExperimentTotalPage = (mExperimentTotalSize + 9) / 10;
                 setExperimentListView();
 
             } else if (call == mProjectPageResponseBeanCall) {
@@ -694,11 +694,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mProjectTotalSize = ((ProjectPageResponseBean) response.body()).getTotal();
                 if (mProjectRowBeanList.size() < mProjectTotalSize) {
-                    footView2Holder.tv.setText(getString(R.string.click_load_more));
-                    footView2Holder.iv.setVisibility(View.VISIBLE);
+                    projectFootHolder.tv.setText(getString(R.string.click_load_more));
+                    projectFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView2Holder.tv.setText(getString(R.string.loading_finished));
-                    footView2Holder.iv.setVisibility(View.GONE);
+                    projectFootHolder.tv.setText(getString(R.string.loading_finished));
+                    projectFootHolder.iv.setVisibility(View.GONE);
                 }
                 mProjectTotalPage = (mProjectTotalSize + 19) / 20;
                 setProjectListView();
@@ -713,13 +713,13 @@ public class HomeActivity extends BaseActivity implements Callback {
                 }
                 mApproveTotalSize = ((ApprovePageResponseBean) response.body()).getTotal();
                 if (mApproveRowBeanList.size() < mApproveTotalSize) {
-                    footView3Holder.tv.setText(getString(R.string.click_load_more));
-                    footView3Holder.iv.setVisibility(View.VISIBLE);
+                    approveFootHolder.tv.setText(getString(R.string.click_load_more));
+                    approveFootHolder.iv.setVisibility(View.VISIBLE);
                 } else {
-                    footView3Holder.tv.setText(getString(R.string.loading_finished));
-                    footView3Holder.iv.setVisibility(View.GONE);
+                    approveFootHolder.tv.setText(getString(R.string.loading_finished));
+                    approveFootHolder.iv.setVisibility(View.GONE);
                 }
-                mApproveTotalPage = (mApproveTotalSize + 9) / Integer.valueOf("10");
+                mApproveTotalPage = (mApproveTotalSize + 9) / 10;
                 setApproveListView();
                 mGetCountCall = APIInterface.getAPIInterface().getExperimentCount();
                 mGetCountCall.enqueue(this);
@@ -727,7 +727,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                 List<ProjectListBean.RowsBean> rows = ((ProjectListBean) response.body()).getRows();
                 ShowBookPopWindow showBookPopWindow = new ShowBookPopWindow(getActivity(), rows);
                 showBookPopWindow.showPopupWindow(mLlRoot);
-            } else if (call == mExperimentBle) {
+            } else if (call == mBleEqptCall) {
                 BaseResponse<EqptListBean> baseResponse = (BaseResponse<EqptListBean>) response.body();
                 if (baseResponse.getCode() != 0) {
                     T.s(baseResponse.getMessage());
@@ -744,7 +744,7 @@ public class HomeActivity extends BaseActivity implements Callback {
 
                 }
                 Intent intent = new Intent(getActivity(), WeighActivity.class);
-                intent.putExtra("currentCollectionBean", (Serializable) baseResponse.getResult().getCollection().get(0));
+                intent.putExtra("currentCollectionBean", baseResponse.getResult().getCollection().get(0));
                 intent.putExtra("rowsBeans", (Serializable) toWeighBle);
                 startActivity(intent);
             } else if (call == mCheckVersionCall) {
@@ -771,13 +771,13 @@ public class HomeActivity extends BaseActivity implements Callback {
                     T.s(lockBean != null ? lockBean.getResultMessage() : getString(R.string.net_error));
                 }
             } else if (call == mGetCountCall) {
-                BaseResponse baseResponse1 = (BaseResponse) response.body();
-                String response1 = baseResponse1.getResponse().toString();
-                if (StringUtil.isEmpty(response1)) {
+                BaseResponse countResponse = (BaseResponse) response.body();
+                String count = countResponse.getResponse().toString();
+                if (StringUtil.isEmpty(count)) {
                     mQBadgeViewList.setBadgeNumber(0);
                 } else {
                     try {
-                        mQBadgeViewList.setBadgeNumber((int) Float.parseFloat(response1));
+                        mQBadgeViewList.setBadgeNumber((int) Float.parseFloat(count));
 
                     } catch (NumberFormatException e) {
                         mQBadgeViewList.setBadgeNumber(0);
@@ -850,7 +850,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mApproveListAdapter = new ApproveListAdapter(this, mApproveRowBeanList);
             mLvApprove.setAdapter(mApproveListAdapter);
             if (mApproveRowBeanList.size() == 0) {
-                view3Foot.setVisibility(View.GONE);
+                approveFootView.setVisibility(View.GONE);
             }
         }
     }
@@ -866,7 +866,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mProjectListAdapter = new ProjectListAdapter(this, mProjectRowBeanList);
             mLvProject.setAdapter(mProjectListAdapter);
             if (mProjectRowBeanList.size() == 0) {
-                view2Foot.setVisibility(View.GONE);
+                projectFootView.setVisibility(View.GONE);
             }
         }
     }
@@ -882,7 +882,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             mExperimentListAdapter = new ExperimentListAdapter(this, mExperimentRowBeanList);
             mLvExperiment.setAdapter(mExperimentListAdapter);
             if (mExperimentRowBeanList.size() == 0) {
-                view1Foot.setVisibility(View.GONE);
+                experimentFootView.setVisibility(View.GONE);
             }
         }
     }
@@ -966,8 +966,8 @@ public class HomeActivity extends BaseActivity implements Callback {
 // 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvScreen.setCompoundDrawables(null, null, drawable, null);
-                    zz1.setVisibility(View.VISIBLE);
-                    zz2.setVisibility(View.VISIBLE);
+                    mTabBarMask.setVisibility(View.VISIBLE);
+                    mExperimentListMask.setVisibility(View.VISIBLE);
                     showSxPopWindow.showPopupWindow(tvScreen);
                     showSxPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -976,8 +976,8 @@ public class HomeActivity extends BaseActivity implements Callback {
 // 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvScreen.setCompoundDrawables(null, null, drawable, null);
-                            zz1.setVisibility(View.GONE);
-                            zz2.setVisibility(View.GONE);
+                            mTabBarMask.setVisibility(View.GONE);
+                            mExperimentListMask.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -1018,7 +1018,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             return;
         }
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_OPEN_GPS:
                 if (checkGPSIsOpen()) {
                     setScanRule();
                     startScan();
@@ -1163,7 +1163,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         @BindView(R.id.lv_experiment)
         ListView mLvExperiment;
         @BindView(R.id.view_zz2)
-        View zz2;
+        View mExperimentListMask;
         @BindView(R.id.iv_empty_pic)
         ImageView mIvEmptyPic;
         @BindView(R.id.tv_empty_hint)
@@ -1197,8 +1197,8 @@ public class HomeActivity extends BaseActivity implements Callback {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final ExperimentPageResponseBean.RowsBean rowsBean = mList.get(position);
-            int i = 1;
-            int staus = R.drawable.ic_pen;
+            int experimentStatus = 1;
+            int experimentStatusIcon = R.drawable.ic_pen;
             ExperimentItemViewHolder holder;
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_experiment_page, null);
@@ -1219,11 +1219,11 @@ public class HomeActivity extends BaseActivity implements Callback {
                 holder.tvStatus.setText(getString(R.string.HomeActivity5));
                 if (rowsBean.isIsShowReviewBtn()) {
                     holder.tvStatus.setText(getString(R.string.HomeActivity6));
-                    i = 3;
-                    staus = R.drawable.ic_approve;
+                    experimentStatus = 3;
+                    experimentStatusIcon = R.drawable.ic_approve;
                 } else {
-                    i = 2;
-                    staus = R.drawable.ic_eye;
+                    experimentStatus = 2;
+                    experimentStatusIcon = R.drawable.ic_eye;
                 }
                 holder.imgStatus.setVisibility(View.INVISIBLE);
             } else {
@@ -1246,9 +1246,9 @@ public class HomeActivity extends BaseActivity implements Callback {
             holder.mTvExperimentName.setText(rowsBean.getExperimentTitle());
             holder.mTvExperimentTime.setText(rowsBean.getCreateTime());
             holder.mTvExperimentCreator.setText(rowsBean.getCreatorName());
-            Picasso.with(HomeActivity.this).load(staus).into(holder.mIvExperimentIcon);
+            Picasso.with(HomeActivity.this).load(experimentStatusIcon).into(holder.mIvExperimentIcon);
 
-            final int finalI = i;
+            final int finalExperimentStatus = experimentStatus;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1273,7 +1273,7 @@ public class HomeActivity extends BaseActivity implements Callback {
                         return;
                     }
                     SPUtil.putInt("signSubmitFlag", rowsBean.getShowSubmitBtn());
-                    switch (finalI) {
+                    switch (finalExperimentStatus) {
                         case 1:
                             intent = new Intent(HomeActivity.this, ExperimentEditListActivity.class);
                             intent.putExtra("experimentId", "" + rowsBean.getExperimentId());
@@ -1608,8 +1608,8 @@ public class HomeActivity extends BaseActivity implements Callback {
                 if (response.isSuccessful()) {
                     ConnBean connBean = response.body();
                     if (connBean != null && connBean.getCode() == 100) {
-                        ConnBean.ResponseBean response1 = connBean.getResponse();
-                        weightConnect = response1.getConnType();
+                        ConnBean.ResponseBean connResponse = connBean.getResponse();
+                        weightConnect = connResponse.getConnType();
                         if (weightConnect == 1) {
                             lrWeigh.setVisibility(View.VISIBLE);
                             if (!StringUtil.isEmpty(bleName)) {
@@ -1773,12 +1773,11 @@ public class HomeActivity extends BaseActivity implements Callback {
     }
 
     private void getBleInfo(String bleNo) {
-        mExperimentBle = APIInterface.getIdsAPIInterface().getEqptsBle("", "", "", bleNo, 10, 1);
-        mExperimentBle.enqueue(this);
+        mBleEqptCall = APIInterface.getIdsAPIInterface().getEqptsBle("", "", "", bleNo, 10, 1);
+        mBleEqptCall.enqueue(this);
     }
 
     public void showMyDialog(String msg, int type) {
-        final int finalType = type;
         alertDialog = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialog).create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -1811,7 +1810,7 @@ public class HomeActivity extends BaseActivity implements Callback {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
-                if (finalType == 2) {
+                if (type == 2) {
                     startActivityForResult(new Intent(getActivity(), BleListActivity.class), SET_CONNECT);
                 }
             }
@@ -1888,12 +1887,12 @@ public class HomeActivity extends BaseActivity implements Callback {
         mLockExperimentCall.enqueue(this);
     }
     public void showMyDialog(String msg) {
-        alertDialogClock = new AlertDialog.Builder(getActivity(),
+        alertDialogLock = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialog).create();
-        alertDialogClock.setCanceledOnTouchOutside(false);
-        alertDialogClock.setCancelable(false);
-        alertDialogClock.show();
-        Window window = alertDialogClock.getWindow();
+        alertDialogLock.setCanceledOnTouchOutside(false);
+        alertDialogLock.setCancelable(false);
+        alertDialogLock.show();
+        Window window = alertDialogLock.getWindow();
         window.setContentView(R.layout.dialog_default);
         TextView tvMsg = (TextView) window
                 .findViewById(R.id.tv_msg);
@@ -1904,7 +1903,7 @@ public class HomeActivity extends BaseActivity implements Callback {
         cancel.setVisibility(View.GONE);
         tvMsg.setText(msg);
         yes.setText(getString(R.string.known));
-        cancel.setOnClickListener(v -> alertDialogClock.cancel());
-        yes.setOnClickListener(v -> alertDialogClock.cancel());
+        cancel.setOnClickListener(v -> alertDialogLock.cancel());
+        yes.setOnClickListener(v -> alertDialogLock.cancel());
     }
 }

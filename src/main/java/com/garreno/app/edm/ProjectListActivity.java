@@ -55,7 +55,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
     SmartRefreshLayout mSrlCompoundWikiInfo; ///////////下拉刷新/////////
     @BindView(R.id.tv_titlebar_middle_textview)
     TextView mTvTitlebarMiddleTextview;
-    ExperimentListAdapter mShoppingApplyListAdapter;
+    ExperimentListAdapter mBookListAdapter;
 
     LayoutInflater mLayoutInflater;
     List<ProjectListBean.RowsBean> mlistFinishListData;
@@ -91,7 +91,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
         }
         mTvTitlebarMiddleTextview.setText(title);
         mLayoutInflater = LayoutInflater.from(this);
-        initViewPage1();
+        initListView();
         initListData();
     }
 
@@ -111,7 +111,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
         mProjectPageResponseBeanCall.enqueue(this);
     }
 
-    private void initViewPage1() {
+    private void initListView() {
         mLvCompoundWikiInfo.setEmptyView(mEmptyView);
         mIvEmptyPic.setImageResource(R.drawable.data_empty);
         mTvEmptyHint.setText(getString(R.string.data_empty));
@@ -164,12 +164,12 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
      * redraws.
      */
     public void initFinisListdata() {
-        if (mShoppingApplyListAdapter != null) {
-            mShoppingApplyListAdapter.setListData(mlistFinishListData);
-            mShoppingApplyListAdapter.notifyDataSetChanged();
+        if (mBookListAdapter != null) {
+            mBookListAdapter.setListData(mlistFinishListData);
+            mBookListAdapter.notifyDataSetChanged();
         } else {
-            mShoppingApplyListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
-            mLvCompoundWikiInfo.setAdapter(mShoppingApplyListAdapter);
+            mBookListAdapter = new ExperimentListAdapter(this, mlistFinishListData);
+            mLvCompoundWikiInfo.setAdapter(mBookListAdapter);
         }
 
     }
@@ -222,7 +222,7 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
                 mFinishedTotalSize = ((ProjectListBean) response.body()).getTotal();
                 // Ten rows per page, rounded up: a total of 25 gives 3 pages, 20 gives 2, and a
                 // total of 0 gives 0.
-                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                 initFinisListdata();
             }
         } else {
@@ -304,8 +304,8 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.mTv1.setText(data.getBookName());
-            holder.mTv2.setText(data.getCreateTime());
+            holder.mTvBookName.setText(data.getBookName());
+            holder.mTvCreateTime.setText(data.getCreateTime());
             return convertView;
         }
 
@@ -315,9 +315,9 @@ public class ProjectListActivity extends BaseActivity implements retrofit2.Callb
 
         class ViewHolder {
             @BindView(R.id.tv1)
-            TextView mTv1;
+            TextView mTvBookName;
             @BindView(R.id.tv2)
-            TextView mTv2;
+            TextView mTvCreateTime;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
