@@ -212,7 +212,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             throw new UnsupportedOperationException("experimentId为空");
         }
         initViewPage();
-        initEvent1();
+        initPageChangeListener();
         mCurrentPage = 0;
         mVpHome.setCurrentItem(mCurrentPage, false);
         resetTextColor(mCurrentPage);
@@ -361,19 +361,19 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
         return list;
     }
 
-    private List<MyMessage> getMessages1(List<ExperimentEditBean.RowsBean> myMsgArray) {
+    private List<MyMessage> getHistoryMessages(List<ExperimentEditBean.RowsBean> rows) {
         List<MyMessage> list = new ArrayList<>();
         getResources();
-        for (ExperimentEditBean.RowsBean object : myMsgArray) {
+        for (ExperimentEditBean.RowsBean object : rows) {
             MyMessage message = null;
             String dataTime = object.getCreateTime();
             String serverMsg = object.getContent();
             serverMsg = serverMsg.replace(dataTime, "");
             if (serverMsg.contains("<img src=")) {
-                String[] myMsgArray1 = serverMsg.split("'");
+                String[] imgParts = serverMsg.split("'");
                 String imgurl = "";
-                if (myMsgArray1.length > 1) {
-                    imgurl = myMsgArray1[1];
+                if (imgParts.length > 1) {
+                    imgurl = imgParts[1];
                 }
                 if (imgurl.startsWith("http")) {
                     imgurl = imgurl.replace("http://", "").replace("https://", "");
@@ -550,9 +550,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     return;
                 }
                 try {
-                    View view1 = getCurrentFocus();
-                    if (mImm != null && view1 != null) {
-                        mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                    View focusView = getCurrentFocus();
+                    if (mImm != null && focusView != null) {
+                        mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                 0);
                         mWindow.setSoftInputMode(WindowManager.LayoutParams
                                 .SOFT_INPUT_ADJUST_RESIZE);
@@ -643,9 +643,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     chatInputView.dismissMenuLayout();
                 }
                 try {
-                    View view1 = getCurrentFocus();
-                    if (mImm != null && view1 != null) {
-                        mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                    View focusView = getCurrentFocus();
+                    if (mImm != null && focusView != null) {
+                        mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                 0);
                         mWindow.setSoftInputMode(WindowManager.LayoutParams
                                 .SOFT_INPUT_ADJUST_RESIZE);
@@ -973,8 +973,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
 
-                        List<String> list1 = new ArrayList<>();
-                        List<String> list2 = new ArrayList<>();
+                        List<String> paths = new ArrayList<>();
+                        List<String> msgIds = new ArrayList<>();
 
                         MediaEntity imageType = list.get(i);
                         final String cutPath = imageType.getEditPath();
@@ -990,8 +990,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             } else {
                                 return;
                             }
-                             list1.add(0, cutPath);
-                             list2.add(0, message.getMsgId());
+                             paths.add(0, cutPath);
+                             msgIds.add(0, message.getMsgId());
                             message.setUserInfo(new DefaultUser("1", UseInfoBean.AccountInfoBean.RealName, "R.drawable.ic_chat_me"));
                             // 不是编辑拍照返回的图片直接上传服务器 ，不用压缩了
                             if (data.getBooleanExtra("isRealImg", false)) {
@@ -1009,8 +1009,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             } else {
                                 return;
                             }
-                            list1.add(0, path);
-                            list2.add(0, message.getMsgId());
+                            paths.add(0, path);
+                            msgIds.add(0, message.getMsgId());
                             message.setUserInfo(new DefaultUser("1", UseInfoBean.AccountInfoBean.RealName, "R.drawable.ic_chat_me"));
                             // 不是编辑拍照返回的图片直接上传服务器 ，不用压缩了
                             if (data.getBooleanExtra("isRealImg", false)) {
@@ -1170,9 +1170,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             onBackPressed();
                         }
                         try {
-                            View view1 = getCurrentFocus();
-                            if (mImm != null && view1 != null) {
-                                mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                            View focusView = getCurrentFocus();
+                            if (mImm != null && focusView != null) {
+                                mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                         0);
                                 mWindow.setSoftInputMode(WindowManager.LayoutParams
                                         .SOFT_INPUT_ADJUST_RESIZE);
@@ -1349,7 +1349,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
     }
 
 
-    private void initEvent1() {
+    private void initPageChangeListener() {
         mVpHome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1391,7 +1391,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                 mFinishedTotalSize = mExperimentEditBean.getTotal();
                 mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
                 if (mExperimentEditBean.getRows().size() != 0) {
-                    List<MyMessage> list = getMessages1(mExperimentEditBean.getRows());
+                    List<MyMessage> list = getHistoryMessages(mExperimentEditBean.getRows());
                     mAdapter.addToEndChronologically(list);
                 }
                 if (mFinishedCurrentPage == 1) {
@@ -1925,15 +1925,15 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     strInfo = mResponseBean.getName() + "(" + mass  + mol + wt + casNumber + ")";
                 }
                 holder.tv.setText(strInfo);
-                final String strInfo1 = holder.tv.getText().toString();
+                final String shownInfo = holder.tv.getText().toString();
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         dismiss();
                         mChatView.getChatInputView().getInputView().requestFocus();
-                        mChatView.getChatInputView().getInputView().setText(strInfo1);
-                        mChatView.getChatInputView().getInputView().setSelection(strInfo1.length());
+                        mChatView.getChatInputView().getInputView().setText(shownInfo);
+                        mChatView.getChatInputView().getInputView().setSelection(shownInfo.length());
                     }
                 });
                 return convertView;
