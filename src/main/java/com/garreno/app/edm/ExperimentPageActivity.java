@@ -363,7 +363,6 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
     private List<MyMessage> getHistoryMessages(List<ExperimentEditBean.RowsBean> rows) {
         List<MyMessage> list = new ArrayList<>();
-        getResources();
         for (ExperimentEditBean.RowsBean object : rows) {
             MyMessage message = null;
             String dataTime = object.getCreateTime();
@@ -801,10 +800,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             @Override
             public boolean switchToCameraMode() {
                 scrollToBottom();
-                boolean isCanChatInput = true;
                 ExperimentPageActivityPermissionsDispatcher.openPhoenixCameraWithCheck(ExperimentPageActivity.this);
                 openPhone();
-                return isCanChatInput;
+                return true;
             }
 
             @Override
@@ -1389,7 +1387,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             if (call == mExperimentEditBeanCall) {
                 mExperimentEditBean = (ExperimentEditBean) response.body();
                 mFinishedTotalSize = mExperimentEditBean.getTotal();
-                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                 if (mExperimentEditBean.getRows().size() != 0) {
                     List<MyMessage> list = getHistoryMessages(mExperimentEditBean.getRows());
                     mAdapter.addToEndChronologically(list);
@@ -1576,8 +1574,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
 
     private void startLockTime() {
-        Object mLockParm = SPUtil.getObject(SPUtil.LOCK_PRAM);
-        mLockExperimentCall = APIInterface.getAPIInterface().lockExperiment((LockParm) mLockParm);
+        mLockExperimentCall = APIInterface.getAPIInterface().lockExperiment((LockParm) SPUtil.getObject(SPUtil.LOCK_PRAM));
         mLockExperimentCall.enqueue(this);
     }
 
