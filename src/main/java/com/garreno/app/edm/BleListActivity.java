@@ -784,7 +784,7 @@ public class BleListActivity extends Activity implements Observer {
         if (gatt.getServices() != null)
             for (BluetoothGattService bleGattService : gatt.getServices()) {
                 if (bleGattService.getUuid().toString().startsWith("0000ffe0")) {
-                    getBluetoothGattService1(bleGattService);
+                    enableNotify(bleGattService);
                 }
             }
     }
@@ -792,7 +792,7 @@ public class BleListActivity extends Activity implements Observer {
     /**
      * 为服务中可通知的特征开启通知
      */
-    private void getBluetoothGattService1(BluetoothGattService bleGattService) {
+    private void enableNotify(BluetoothGattService bleGattService) {
         List<BluetoothGattCharacteristic> characteristicList = bleGattService.getCharacteristics();
         for (BluetoothGattCharacteristic characteristic : characteristicList) {
             //notify() 方法用于设置设备会主动上传数据

@@ -856,7 +856,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
                             LogUtil.getInstance().d("--------" + service.getUuid().toString());
 
-                            getBluetoothGattService1(service);
+                            enableNotify(service);
                             break;
                         }
 
@@ -894,7 +894,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
      * Subscribes to the first characteristic with the notify property, 1000 ms later. A service
      * with no characteristics only leads to a connection check.
      */
-    private void getBluetoothGattService1(BluetoothGattService bluetoothGattService) {
+    private void enableNotify(BluetoothGattService bluetoothGattService) {
         final BluetoothGattCharacteristic mCharacteristic;
         if (bluetoothGattService != null && bluetoothGattService.getCharacteristics().size() > 0) {
 
