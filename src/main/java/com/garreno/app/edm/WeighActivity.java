@@ -534,12 +534,12 @@ public class WeighActivity extends Activity implements Callback,Observer {
         tvEqptNum.setText(StringUtil.isEmpty(currentWieghBean.getSignCode()) ? "N/A" : currentWieghBean.getSignCode());
         etRemark.setText(currentWieghBean.getComment());
         // A detail with an actual value was already committed, so its fields turn read-only.
-        // setEnable replaces the scan and refresh click handlers with a toast for the rest of this
+        // setDisabled replaces the scan and refresh click handlers with a toast for the rest of this
         // screen's life.
         if (!StringUtil.isEmpty(currentWieghBean.getActualValue())) {
             tvExValue.setText(currentWieghBean.getActualValue());
             tvTimeTest.setText(currentWieghBean.getTestTime());
-            setEnable();
+            setDisabled();
         }
 
         btnAboveDo.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
         return false;//不拦截 正常执行动作
     }
 
-    private void setEnable() {
+    private void setDisabled() {
         tvEqptNum.setEnabled(false);
         etRemark.setEnabled(false);
         etName.setEnabled(false);
@@ -1117,7 +1117,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
             @Override
             public View getView(final int position, View view, ViewGroup parent) {
-                final String rowsBean = mList.get(position).getReadingName();
+                final String readingName = mList.get(position).getReadingName();
 
                 UnitViewHolder viewHolder = null;
 
@@ -1138,7 +1138,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tvJx.setText(rowsBean);
+                        tvJx.setText(readingName);
                         currentReadId = mList.get(position).getReadId();
                         unint = mList.get(position).getUnits();
                         if (EdmApplication.currentStaticDevice != null){
@@ -1158,7 +1158,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
                     }
                 });
-                viewHolder.tv.setText(rowsBean);
+                viewHolder.tv.setText(readingName);
 
                 return view;
             }
