@@ -695,8 +695,7 @@ public class BleListActivity extends Activity implements Observer {
     public void onBackPressed() {
         //回调方式
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
