@@ -148,7 +148,7 @@ public class BleListActivity extends Activity implements Observer {
         super.onCreate(savedInstanceState);
         // Asks for the Bluetooth and location permissions. Scanning does not wait for this,
         // because checkPermissions starts it separately.
-        BleListActivityPermissionsDispatcher.showCameraPermissionWithCheck(this);//生成的权限管理类BleListActivityPermissionsDispatcher
+        BleListActivityPermissionsDispatcher.showBlePermissionWithCheck(this);//生成的权限管理类BleListActivityPermissionsDispatcher
         setContentView(R.layout.activity_ble_list);
         ButterKnife.bind(this);
         activity = this;
@@ -500,7 +500,7 @@ public class BleListActivity extends Activity implements Observer {
         // its own request comes back empty and the dispatcher's answer carries the location grant
         // (once initData has run; with Bluetooth off it never does).
         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION
-                || requestCode == BleListActivityPermissionsDispatcher.REQUEST_SHOWCAMERAPERMISSION && findAdapter != null) {
+                || requestCode == BleListActivityPermissionsDispatcher.REQUEST_SHOWBLEPERMISSION && findAdapter != null) {
             if (grantResults.length > 0) {
                 // Each granted permission is handled on its own. A denied one does nothing
                 // further.
@@ -855,7 +855,7 @@ public class BleListActivity extends Activity implements Observer {
      */
     @NeedsPermission({Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN})
-    void showCameraPermission() {
+    void showBlePermission() {
 
     }
 
@@ -864,7 +864,7 @@ public class BleListActivity extends Activity implements Observer {
      */
     @OnShowRationale({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForBle(final PermissionRequest request) {
         CommonUtil.showConfirmDialog(this, getString(R.string.gpsNotifyMsg), new CommonUtil.OnDialogClickListener() {
             @Override
             public void onCancel() {
@@ -883,14 +883,14 @@ public class BleListActivity extends Activity implements Observer {
      * Denial and "never ask again" both only show a toast, and neither stops the screen.
      */
     @OnPermissionDenied ({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showDeniedForCamera(){
+    void showDeniedForBle(){
 
         T.s(getString(R.string.WeighActivity20));
     }
 
     @OnNeverAskAgain({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showNeverAskForCamera() {
+    void showNeverAskForBle() {
         T.s( getString(R.string.WeighActivity20));
     }
 

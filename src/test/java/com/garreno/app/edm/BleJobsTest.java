@@ -347,7 +347,7 @@ public class BleJobsTest {
         // Android answers the screen's own location request at once, empty, while the dispatcher's is open.
         list.onRequestPermissionsResult(shadowOf(list).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
-        list.onRequestPermissionsResult(BleListActivityPermissionsDispatcher.REQUEST_SHOWCAMERAPERMISSION,
+        list.onRequestPermissionsResult(BleListActivityPermissionsDispatcher.REQUEST_SHOWBLEPERMISSION,
                 new String[]{"android.permission.BLUETOOTH", location[1], location[0], "android.permission.BLUETOOTH_ADMIN"},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
                         PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
