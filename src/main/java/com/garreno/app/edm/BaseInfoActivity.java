@@ -114,9 +114,9 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     String content = "";
     private List<BaseInfoBean> baseInfoBeans = new ArrayList<>();
     private Map<String, Object> mapParm = new LinkedHashMap<>();
-    ArrayList<String> strings = new ArrayList<>();
+    ArrayList<String> conclusionList = new ArrayList<>();
     private String viewTag = "item_base_info_text";
-    private String viewTag2 = "item_base_info_text_choice";
+    private String viewTagChoice = "item_base_info_text_choice";
     private Handler tHandler = new Handler();
     Call<ResultBean> mExperimentCommitCall;
     Call<LockBean> mLockExperimentCall;
@@ -188,7 +188,7 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
                             }
                             // Text fields are sent as trimmed strings, not numbers.
                             mapParm.put(baseInfoBeans.get(i).getKey(), info);
-                        } else if (view.getTag().equals(viewTag2)) {
+                        } else if (view.getTag().equals(viewTagChoice)) {
                             TextView text_conclusion = view.findViewById(R.id.text_conclusion);
                             // The conclusion is encoded as 0 for none, 1 for success, 2 for fail
                             // and 3 for stop. Text matching none of these leaves the key out.
@@ -362,16 +362,16 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     }
 
     /**
-     * Built once and cached in strings. The order success, fail, stop means picker index 0..2 maps
+     * Built once and cached in conclusionList. The order success, fail, stop means picker index 0..2 maps
      * to codes 1..3.
      */
     private ArrayList<String> getConclusionInfoList() {
-        if (strings.size() == 0) {
-            strings.add(getString(R.string.success));
-            strings.add(getString(R.string.fail));
-            strings.add(getString(R.string.stop));
+        if (conclusionList.size() == 0) {
+            conclusionList.add(getString(R.string.success));
+            conclusionList.add(getString(R.string.fail));
+            conclusionList.add(getString(R.string.stop));
         }
-        return strings;
+        return conclusionList;
     }
 
     private void initCustomOptionPicker(final ArrayList<String> list, final TextView textConclusionInfo, final ImageView imgClean) {//条件选择器初始化
@@ -420,7 +420,7 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     public View addTextView() {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.item_base_info_text_choice, lrMain, false);
-        view.setTag(viewTag2);
+        view.setTag(viewTagChoice);
         return view;
     }
 
