@@ -271,7 +271,7 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
             mapParm = map;
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 BaseInfoBean baseInfoBean = new BaseInfoBean();
-                baseInfoBean.setKey(entry.getKey() + "");
+                baseInfoBean.setKey(entry.getKey());
                 // Concatenating a JSON null gives the text "null"; such values are skipped and the
                 // bean value stays unset.
                 if (!StringUtil.isEmpty(entry.getValue() + "") && !(entry.getValue() + "").equals("null")) {
