@@ -78,18 +78,18 @@ public class WeighConnectActivity extends Activity {
         APIInterface.getAPIInterface().Conn().enqueue(new Callback<ConnBean>() {
             @Override
             public void onResponse(Call<ConnBean> call, Response<ConnBean> response) {
-                ConnBean b1 = response.body();
+                ConnBean connBean = response.body();
                 // Only code 100 counts as success. Any other code shows the server's message, and a
                 // non-2xx response (no body) shows loading_failure; both leave connType at -1.
-                if (b1 == null) {
+                if (connBean == null) {
                     ToastUtils.showLongToast(getString(R.string.loading_failure));
-                } else if (b1.getCode() == 100) {
-                    ConnBean.ResponseBean bean = b1.getResponse();
+                } else if (connBean.getCode() == 100) {
+                    ConnBean.ResponseBean bean = connBean.getResponse();
                     // Must be set before initConn, which reads it.
                     connType = bean.getConnType();
                     initConn();
                 } else {
-                    ToastUtils.showLongToast(b1.getMessage());
+                    ToastUtils.showLongToast(connBean.getMessage());
                 }
                 dismissProgressDialog();
             }
@@ -185,15 +185,15 @@ public class WeighConnectActivity extends Activity {
      * Sends the type as a decimal string, e.g. 2 becomes "2". Only an HTTP success toasts the
      * reply and posts the event. A failure or an HTTP error only toasts.
      */
-    public void setType(int i) {
+    public void setType(int type) {
         Map<String, String> map = new HashMap<>();
-        map.put("connType", i + "");
+        map.put("connType", type + "");
         APIInterface.getAPIInterface().connSet(map).enqueue(new Callback<AuthBean>() {
             @Override
             public void onResponse(Call<AuthBean> call, Response<AuthBean> response) {
                 if (response.isSuccessful()) {
-                    AuthBean b1 = response.body();
-                    ToastUtils.showLongToast(b1.getMessage());
+                    AuthBean authBean = response.body();
+                    ToastUtils.showLongToast(authBean.getMessage());
                     postConn(new ConnBean());
                 } else {
                     ToastUtils.showLongToast(getString(R.string.net_error));
