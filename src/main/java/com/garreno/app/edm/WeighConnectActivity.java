@@ -150,7 +150,7 @@ public class WeighConnectActivity extends Activity {
                 tvCNet.setText("");
                 tvCNull.setText("");
                 setType(1);
-                ((Activity) WeighConnectActivity.this).startActivity(new Intent(WeighConnectActivity.this, BleListActivity.class));
+                startActivity(new Intent(WeighConnectActivity.this, BleListActivity.class));
                 break;
             case R.id.lr_net:
                 // Network or no connection drops a live Bluetooth link. The shared device is
