@@ -36,7 +36,7 @@ final class CaptureActivityPermissionsDispatcher {
 
    static void onRequestPermissionsResult(CaptureActivity target, int requestCode, int[] grantResults) {
        switch (requestCode) {
-           case 0 : {
+           case REQUEST_SHOWCAMERAPERMISSION : {
               // Below target SDK 23 the grant array does not decide, so the live permission state
               // is checked instead.
               if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWCAMERAPERMISSION)){

@@ -99,10 +99,10 @@ public class EdmApplication extends BaseApplication {
         // Chinese.
         if (locale.contains("en")) {
             UseInfoBean.LANGUAGE = "en-US";
-            MultiLanguageUtil.getInstance().updateLanguage(1);//切换为英语
+            MultiLanguageUtil.getInstance().updateLanguage(MultiLanguageUtil.LANGUAGE_ENGLISH);//切换为英语
         } else {
             UseInfoBean.LANGUAGE = "zh-CN";
-            MultiLanguageUtil.getInstance().updateLanguage(2);//切换为中文
+            MultiLanguageUtil.getInstance().updateLanguage(MultiLanguageUtil.LANGUAGE_CHINESE);//切换为中文
         }
 
 
