@@ -85,15 +85,15 @@ public class CameraManualActivity extends Activity implements View.OnClickListen
             case R.id.camerrellight:
                 // The text is trimmed, so input of only spaces counts as empty and shows a hint
                 // instead of returning.
-                String mStr = camernum.getText().toString().trim();
-                if (mStr.trim().length() == 0) {
+                String number = camernum.getText().toString().trim();
+                if (number.trim().length() == 0) {
 
                     T.s(getString(R.string.CameraManualActivity1));
                 } else {
                     intent = new Intent();
                     bundle = new Bundle();
                     // Callers read the typed value under the key "result" together with RESULT_OK.
-                    bundle.putString("result", mStr);
+                    bundle.putString("result", number);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     finish();
