@@ -837,7 +837,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
             }
         });
-        mChatView.setRecordRecognizerListener1(new RecordRecognizerListener() {
+        mChatView.setSpeechRecognizerListener(new RecordRecognizerListener() {
             @Override
             public void onStartRecord() {
                 startSpeechDialog();

@@ -87,7 +87,7 @@ public class ChatView extends RelativeLayout {
         mChatInput.setRecordRecognizerListener(listener);
     }
 
-    public void setRecordRecognizerListener1(RecordRecognizerListener listener) {
+    public void setSpeechRecognizerListener(RecordRecognizerListener listener) {
         mChatInput.setRecordRecognizerListener1(listener);
     }
 
