@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -1694,7 +1695,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             });
             this.update();
             setAnimationStyle(R.style.popwin_anim_up);
-            this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.tvCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1821,7 +1822,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             });
             this.update();
             setAnimationStyle(R.style.popwin_anim_up);
-            this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             backgroundAlpha(context, 0.5f);
         }
 

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1029,7 +1030,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
             this.update();
             // 设置动画
             this.setAnimationStyle(R.style.popwin_anim_up);
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置背景阴影
             backgroundAlpha(context, 0.5f);
             mHolder.tvClose.setOnClickListener(new View.OnClickListener() {

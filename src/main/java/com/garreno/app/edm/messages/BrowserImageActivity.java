@@ -1,6 +1,7 @@
 package com.garreno.app.edm.messages;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,7 +30,7 @@ public class BrowserImageActivity extends Activity {
             mPathList = new ArrayList<>();
         }
         ViewPager pager = new ViewPager(this);
-        pager.setBackgroundColor(0xFF000000);
+        pager.setBackgroundColor(Color.BLACK);
         setContentView(pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
