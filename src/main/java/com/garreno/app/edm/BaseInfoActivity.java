@@ -121,12 +121,12 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     Call<ResultBean> mExperimentCommitCall;
     Call<LockBean> mLockExperimentCall;
     // Re-sends the experiment lock every 15 seconds while the screen is open
-    private Runnable myRunnale = new Runnable() {
+    private Runnable lockRunnable = new Runnable() {
         @Override
         public void run() {
             // The next run is scheduled before the request is sent, so the 15000 ms cycle keeps
             // going whatever startLockTime does.
-            tHandler.postDelayed(myRunnale, 15000);
+            tHandler.postDelayed(lockRunnable, 15000);
             startLockTime();
         }
     };
@@ -141,7 +141,7 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
         getData();
         // The first lock goes out at once; later ones follow every 15 s until onDestroy removes
         // the runnable.
-        tHandler.post(myRunnale);
+        tHandler.post(lockRunnable);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class BaseInfoActivity extends BaseActivity implements Callback {
     protected void onDestroy() {
         super.onDestroy();
         // Removing the runnable stops further locks, and the pending lock request is cancelled.
-        tHandler.removeCallbacks(myRunnale);
+        tHandler.removeCallbacks(lockRunnable);
         mLockExperimentCall.cancel();
     }
 }

@@ -218,7 +218,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
         mVpHome.setCurrentItem(mCurrentPage, false);
         resetTextColor(mCurrentPage);
         initListData();
-        tHandler.post(myRunnale);
+        tHandler.post(lockRunnable);
     }
 
 
@@ -666,7 +666,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
         super.onDestroy();
         unregisterReceiver(mReceiver);
         mSensorManager.unregisterListener(this);
-        tHandler.removeCallbacks(myRunnale);
+        tHandler.removeCallbacks(lockRunnable);
         mLockExperimentCall.cancel();
     }
 
@@ -923,11 +923,11 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
     private Handler tHandler = new Handler();
     // 每 15 秒续一次实验锁
-    private Runnable myRunnale = new Runnable() {
+    private Runnable lockRunnable = new Runnable() {
         @Override
         public void run() {
             startLockTime();
-            tHandler.postDelayed(myRunnale, 15000);
+            tHandler.postDelayed(lockRunnable, 15000);
         }
     };
 

@@ -167,9 +167,9 @@ public class WeighActivity extends Activity implements Callback,Observer {
         activity = this;
         initView();
         WeighActivityPermissionsDispatcher.showCameraPermissionWithCheck(this);
-        // Starts the lock refresh loop at once. myRunnale reposts itself every 15 s until
+        // Starts the lock refresh loop at once. lockRunnable reposts itself every 15 s until
         // onDestroy removes it.
-        tHandler.post(myRunnale);
+        tHandler.post(lockRunnable);
 
     }
 
@@ -1180,7 +1180,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tHandler.removeCallbacks(myRunnale);
+        tHandler.removeCallbacks(lockRunnable);
         mLockExperimentCall.cancel();
         if (EdmApplication.currentStaticDevice != null) {
             if (weightConnect == 1) {
@@ -1276,13 +1276,13 @@ public class WeighActivity extends Activity implements Callback,Observer {
     }
 
     private Handler tHandler =new Handler();
-    private Runnable myRunnale = new Runnable() {
+    private Runnable lockRunnable = new Runnable() {
         @Override
         public void run() {
             startLockTime();
             // Queues the next run 15000 ms later, so the lock request repeats four times a minute
             // while this screen lives.
-            tHandler.postDelayed(myRunnale,15000);
+            tHandler.postDelayed(lockRunnable,15000);
         }
     } ;
     /**
