@@ -572,7 +572,7 @@ public class BleListActivity extends Activity implements Observer {
     /**
      * Row views for the remembered-device list.
      */
-    class ItemProjectViewHolder {
+    class ItemDeviceViewHolder {
         @BindView(R.id.tv_device_name)
         TextView tvDeviceName;
         @BindView(R.id.tv_status)
@@ -580,7 +580,7 @@ public class BleListActivity extends Activity implements Observer {
         @BindView(R.id.tv_title)
         TextView tvTitle;
 
-        ItemProjectViewHolder(View view) {
+        ItemDeviceViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
     }
@@ -630,30 +630,30 @@ public class BleListActivity extends Activity implements Observer {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ItemProjectViewHolder itemProjectViewHolder;
+            ItemDeviceViewHolder itemDeviceViewHolder;
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_ble_device, null);
-                itemProjectViewHolder = new ItemProjectViewHolder(convertView);
-                convertView.setTag(itemProjectViewHolder);
+                itemDeviceViewHolder = new ItemDeviceViewHolder(convertView);
+                convertView.setTag(itemDeviceViewHolder);
             } else {
-                itemProjectViewHolder = (ItemProjectViewHolder) convertView.getTag();
+                itemDeviceViewHolder = (ItemDeviceViewHolder) convertView.getTag();
             }
 
             // The section header appears only above the first row.
             if (position == 0) {
-                itemProjectViewHolder.tvTitle.setVisibility(View.VISIBLE);
-                itemProjectViewHolder.tvTitle.setText(getString(R.string.BleListActivity11));
+                itemDeviceViewHolder.tvTitle.setVisibility(View.VISIBLE);
+                itemDeviceViewHolder.tvTitle.setText(getString(R.string.BleListActivity11));
             } else {
-                itemProjectViewHolder.tvTitle.setVisibility(View.GONE);
+                itemDeviceViewHolder.tvTitle.setVisibility(View.GONE);
             }
 
             final String nameStr = mList.get(position).getName();
 
             // getItemDevice returns null when the name was not seen in the last scan.
             if (BleManager.getInstance().isConnected(getItemDevice(nameStr))) {
-                itemProjectViewHolder.tvStatus.setText(getString(R.string.BleListActivity12));
+                itemDeviceViewHolder.tvStatus.setText(getString(R.string.BleListActivity12));
             } else {
-                itemProjectViewHolder.tvStatus.setText(getString(R.string.BleListActivity13));
+                itemDeviceViewHolder.tvStatus.setText(getString(R.string.BleListActivity13));
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class BleListActivity extends Activity implements Observer {
                     }
                 }
             });
-            itemProjectViewHolder.tvDeviceName.setText(mList.get(position).getName());
+            itemDeviceViewHolder.tvDeviceName.setText(mList.get(position).getName());
             return convertView;
         }
     }

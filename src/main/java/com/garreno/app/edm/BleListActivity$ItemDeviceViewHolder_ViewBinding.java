@@ -13,11 +13,11 @@ import com.garreno.app.R;
 /**
  * Binds the row's three views by id. Each is required, so a missing view fails at bind time.
  */
-public class BleListActivity$ItemProjectViewHolder_ViewBinding implements Unbinder {
-  private BleListActivity.ItemProjectViewHolder target;
+public class BleListActivity$ItemDeviceViewHolder_ViewBinding implements Unbinder {
+  private BleListActivity.ItemDeviceViewHolder target;
 
   @UiThread
-  public BleListActivity$ItemProjectViewHolder_ViewBinding(BleListActivity.ItemProjectViewHolder target,
+  public BleListActivity$ItemDeviceViewHolder_ViewBinding(BleListActivity.ItemDeviceViewHolder target,
       View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class BleListActivity$ItemProjectViewHolder_ViewBinding implements Unbind
   @Override
   @CallSuper
   public void unbind() {
-    BleListActivity.ItemProjectViewHolder target = this.target;
+    BleListActivity.ItemDeviceViewHolder target = this.target;
     // The target is cleared before its fields, so a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
