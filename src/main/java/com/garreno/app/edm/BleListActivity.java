@@ -148,7 +148,7 @@ public class BleListActivity extends Activity implements Observer {
         super.onCreate(savedInstanceState);
         // Asks for the Bluetooth and location permissions. Scanning does not wait for this,
         // because checkPermissions starts it separately.
-        BleListActivityPermissionsDispatcher.showCameraPermissionWithCheck(this);//生成的权限管理类BleListActivityPermissionsDispatcher
+        BleListActivityPermissionsDispatcher.showBlePermissionWithCheck(this);//生成的权限管理类BleListActivityPermissionsDispatcher
         setContentView(R.layout.activity_ble_list);
         ButterKnife.bind(this);
         activity = this;
@@ -500,7 +500,7 @@ public class BleListActivity extends Activity implements Observer {
         // its own request comes back empty and the dispatcher's answer carries the location grant
         // (once initData has run; with Bluetooth off it never does).
         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION
-                || requestCode == BleListActivityPermissionsDispatcher.REQUEST_SHOWCAMERAPERMISSION && findAdapter != null) {
+                || requestCode == BleListActivityPermissionsDispatcher.REQUEST_SHOWBLEPERMISSION && findAdapter != null) {
             if (grantResults.length > 0) {
                 // Each granted permission is handled on its own. A denied one does nothing
                 // further.
@@ -572,7 +572,7 @@ public class BleListActivity extends Activity implements Observer {
     /**
      * Row views for the remembered-device list.
      */
-    class ItemProjectViewHolder {
+    class ItemDeviceViewHolder {
         @BindView(R.id.tv_device_name)
         TextView tvDeviceName;
         @BindView(R.id.tv_status)
@@ -580,7 +580,7 @@ public class BleListActivity extends Activity implements Observer {
         @BindView(R.id.tv_title)
         TextView tvTitle;
 
-        ItemProjectViewHolder(View view) {
+        ItemDeviceViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
     }
@@ -630,30 +630,30 @@ public class BleListActivity extends Activity implements Observer {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ItemProjectViewHolder itemProjectViewHolder;
+            ItemDeviceViewHolder itemDeviceViewHolder;
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_ble_device, null);
-                itemProjectViewHolder = new ItemProjectViewHolder(convertView);
-                convertView.setTag(itemProjectViewHolder);
+                itemDeviceViewHolder = new ItemDeviceViewHolder(convertView);
+                convertView.setTag(itemDeviceViewHolder);
             } else {
-                itemProjectViewHolder = (ItemProjectViewHolder) convertView.getTag();
+                itemDeviceViewHolder = (ItemDeviceViewHolder) convertView.getTag();
             }
 
             // The section header appears only above the first row.
             if (position == 0) {
-                itemProjectViewHolder.tvTitle.setVisibility(View.VISIBLE);
-                itemProjectViewHolder.tvTitle.setText(getString(R.string.BleListActivity11));
+                itemDeviceViewHolder.tvTitle.setVisibility(View.VISIBLE);
+                itemDeviceViewHolder.tvTitle.setText(getString(R.string.BleListActivity11));
             } else {
-                itemProjectViewHolder.tvTitle.setVisibility(View.GONE);
+                itemDeviceViewHolder.tvTitle.setVisibility(View.GONE);
             }
 
             final String nameStr = mList.get(position).getName();
 
             // getItemDevice returns null when the name was not seen in the last scan.
             if (BleManager.getInstance().isConnected(getItemDevice(nameStr))) {
-                itemProjectViewHolder.tvStatus.setText(getString(R.string.BleListActivity12));
+                itemDeviceViewHolder.tvStatus.setText(getString(R.string.BleListActivity12));
             } else {
-                itemProjectViewHolder.tvStatus.setText(getString(R.string.BleListActivity13));
+                itemDeviceViewHolder.tvStatus.setText(getString(R.string.BleListActivity13));
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class BleListActivity extends Activity implements Observer {
                     }
                 }
             });
-            itemProjectViewHolder.tvDeviceName.setText(mList.get(position).getName());
+            itemDeviceViewHolder.tvDeviceName.setText(mList.get(position).getName());
             return convertView;
         }
     }
@@ -695,8 +695,7 @@ public class BleListActivity extends Activity implements Observer {
     public void onBackPressed() {
         //回调方式
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -784,7 +783,7 @@ public class BleListActivity extends Activity implements Observer {
         if (gatt.getServices() != null)
             for (BluetoothGattService bleGattService : gatt.getServices()) {
                 if (bleGattService.getUuid().toString().startsWith("0000ffe0")) {
-                    getBluetoothGattService1(bleGattService);
+                    enableNotify(bleGattService);
                 }
             }
     }
@@ -792,7 +791,7 @@ public class BleListActivity extends Activity implements Observer {
     /**
      * 为服务中可通知的特征开启通知
      */
-    private void getBluetoothGattService1(BluetoothGattService bleGattService) {
+    private void enableNotify(BluetoothGattService bleGattService) {
         List<BluetoothGattCharacteristic> characteristicList = bleGattService.getCharacteristics();
         for (BluetoothGattCharacteristic characteristic : characteristicList) {
             //notify() 方法用于设置设备会主动上传数据
@@ -856,7 +855,7 @@ public class BleListActivity extends Activity implements Observer {
      */
     @NeedsPermission({Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN})
-    void showCameraPermission() {
+    void showBlePermission() {
 
     }
 
@@ -865,7 +864,7 @@ public class BleListActivity extends Activity implements Observer {
      */
     @OnShowRationale({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForBle(final PermissionRequest request) {
         CommonUtil.showConfirmDialog(this, getString(R.string.gpsNotifyMsg), new CommonUtil.OnDialogClickListener() {
             @Override
             public void onCancel() {
@@ -884,14 +883,14 @@ public class BleListActivity extends Activity implements Observer {
      * Denial and "never ask again" both only show a toast, and neither stops the screen.
      */
     @OnPermissionDenied ({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showDeniedForCamera(){
+    void showDeniedForBle(){
 
         T.s(getString(R.string.WeighActivity20));
     }
 
     @OnNeverAskAgain({Manifest.permission.BLUETOOTH,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_ADMIN})
-    void showNeverAskForCamera() {
+    void showNeverAskForBle() {
         T.s( getString(R.string.WeighActivity20));
     }
 

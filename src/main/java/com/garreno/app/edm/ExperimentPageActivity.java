@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -212,12 +213,12 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             throw new UnsupportedOperationException("experimentId为空");
         }
         initViewPage();
-        initEvent1();
+        initPageChangeListener();
         mCurrentPage = 0;
         mVpHome.setCurrentItem(mCurrentPage, false);
         resetTextColor(mCurrentPage);
         initListData();
-        tHandler.post(myRunnale);
+        tHandler.post(lockRunnable);
     }
 
 
@@ -361,19 +362,18 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
         return list;
     }
 
-    private List<MyMessage> getMessages1(List<ExperimentEditBean.RowsBean> myMsgArray) {
+    private List<MyMessage> getHistoryMessages(List<ExperimentEditBean.RowsBean> rows) {
         List<MyMessage> list = new ArrayList<>();
-        getResources();
-        for (ExperimentEditBean.RowsBean object : myMsgArray) {
+        for (ExperimentEditBean.RowsBean object : rows) {
             MyMessage message = null;
             String dataTime = object.getCreateTime();
             String serverMsg = object.getContent();
             serverMsg = serverMsg.replace(dataTime, "");
             if (serverMsg.contains("<img src=")) {
-                String[] myMsgArray1 = serverMsg.split("'");
+                String[] imgParts = serverMsg.split("'");
                 String imgurl = "";
-                if (myMsgArray1.length > 1) {
-                    imgurl = myMsgArray1[1];
+                if (imgParts.length > 1) {
+                    imgurl = imgParts[1];
                 }
                 if (imgurl.startsWith("http")) {
                     imgurl = imgurl.replace("http://", "").replace("https://", "");
@@ -550,9 +550,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     return;
                 }
                 try {
-                    View view1 = getCurrentFocus();
-                    if (mImm != null && view1 != null) {
-                        mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                    View focusView = getCurrentFocus();
+                    if (mImm != null && focusView != null) {
+                        mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                 0);
                         mWindow.setSoftInputMode(WindowManager.LayoutParams
                                 .SOFT_INPUT_ADJUST_RESIZE);
@@ -643,9 +643,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     chatInputView.dismissMenuLayout();
                 }
                 try {
-                    View view1 = getCurrentFocus();
-                    if (mImm != null && view1 != null) {
-                        mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                    View focusView = getCurrentFocus();
+                    if (mImm != null && focusView != null) {
+                        mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                 0);
                         mWindow.setSoftInputMode(WindowManager.LayoutParams
                                 .SOFT_INPUT_ADJUST_RESIZE);
@@ -666,7 +666,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
         super.onDestroy();
         unregisterReceiver(mReceiver);
         mSensorManager.unregisterListener(this);
-        tHandler.removeCallbacks(myRunnale);
+        tHandler.removeCallbacks(lockRunnable);
         mLockExperimentCall.cancel();
     }
 
@@ -801,10 +801,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             @Override
             public boolean switchToCameraMode() {
                 scrollToBottom();
-                boolean isCanChatInput = true;
                 ExperimentPageActivityPermissionsDispatcher.openPhoenixCameraWithCheck(ExperimentPageActivity.this);
                 openPhone();
-                return isCanChatInput;
+                return true;
             }
 
             @Override
@@ -839,7 +838,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
             }
         });
-        mChatView.setRecordRecognizerListener1(new RecordRecognizerListener() {
+        mChatView.setSpeechRecognizerListener(new RecordRecognizerListener() {
             @Override
             public void onStartRecord() {
                 startSpeechDialog();
@@ -924,11 +923,11 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
     private Handler tHandler = new Handler();
     // 每 15 秒续一次实验锁
-    private Runnable myRunnale = new Runnable() {
+    private Runnable lockRunnable = new Runnable() {
         @Override
         public void run() {
             startLockTime();
-            tHandler.postDelayed(myRunnale, 15000);
+            tHandler.postDelayed(lockRunnable, 15000);
         }
     };
 
@@ -973,8 +972,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
 
-                        List<String> list1 = new ArrayList<>();
-                        List<String> list2 = new ArrayList<>();
+                        List<String> paths = new ArrayList<>();
+                        List<String> msgIds = new ArrayList<>();
 
                         MediaEntity imageType = list.get(i);
                         final String cutPath = imageType.getEditPath();
@@ -990,8 +989,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             } else {
                                 return;
                             }
-                             list1.add(0, cutPath);
-                             list2.add(0, message.getMsgId());
+                             paths.add(0, cutPath);
+                             msgIds.add(0, message.getMsgId());
                             message.setUserInfo(new DefaultUser("1", UseInfoBean.AccountInfoBean.RealName, "R.drawable.ic_chat_me"));
                             // 不是编辑拍照返回的图片直接上传服务器 ，不用压缩了
                             if (data.getBooleanExtra("isRealImg", false)) {
@@ -1009,8 +1008,8 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             } else {
                                 return;
                             }
-                            list1.add(0, path);
-                            list2.add(0, message.getMsgId());
+                            paths.add(0, path);
+                            msgIds.add(0, message.getMsgId());
                             message.setUserInfo(new DefaultUser("1", UseInfoBean.AccountInfoBean.RealName, "R.drawable.ic_chat_me"));
                             // 不是编辑拍照返回的图片直接上传服务器 ，不用压缩了
                             if (data.getBooleanExtra("isRealImg", false)) {
@@ -1170,9 +1169,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                             onBackPressed();
                         }
                         try {
-                            View view1 = getCurrentFocus();
-                            if (mImm != null && view1 != null) {
-                                mImm.hideSoftInputFromWindow(view1.getWindowToken(),
+                            View focusView = getCurrentFocus();
+                            if (mImm != null && focusView != null) {
+                                mImm.hideSoftInputFromWindow(focusView.getWindowToken(),
                                         0);
                                 mWindow.setSoftInputMode(WindowManager.LayoutParams
                                         .SOFT_INPUT_ADJUST_RESIZE);
@@ -1349,7 +1348,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
     }
 
 
-    private void initEvent1() {
+    private void initPageChangeListener() {
         mVpHome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1389,9 +1388,9 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             if (call == mExperimentEditBeanCall) {
                 mExperimentEditBean = (ExperimentEditBean) response.body();
                 mFinishedTotalSize = mExperimentEditBean.getTotal();
-                mFinishedTotalPage = (mFinishedTotalSize + 9) / Integer.valueOf("10");
+                mFinishedTotalPage = (mFinishedTotalSize + 9) / 10;
                 if (mExperimentEditBean.getRows().size() != 0) {
-                    List<MyMessage> list = getMessages1(mExperimentEditBean.getRows());
+                    List<MyMessage> list = getHistoryMessages(mExperimentEditBean.getRows());
                     mAdapter.addToEndChronologically(list);
                 }
                 if (mFinishedCurrentPage == 1) {
@@ -1576,8 +1575,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
 
 
     private void startLockTime() {
-        Object mLockParm = SPUtil.getObject(SPUtil.LOCK_PRAM);
-        mLockExperimentCall = APIInterface.getAPIInterface().lockExperiment((LockParm) mLockParm);
+        mLockExperimentCall = APIInterface.getAPIInterface().lockExperiment((LockParm) SPUtil.getObject(SPUtil.LOCK_PRAM));
         mLockExperimentCall.enqueue(this);
     }
 
@@ -1697,7 +1695,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             });
             this.update();
             setAnimationStyle(R.style.popwin_anim_up);
-            this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.tvCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1824,7 +1822,7 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
             });
             this.update();
             setAnimationStyle(R.style.popwin_anim_up);
-            this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             backgroundAlpha(context, 0.5f);
         }
 
@@ -1925,15 +1923,15 @@ public class ExperimentPageActivity extends BaseActivity implements retrofit2.Ca
                     strInfo = mResponseBean.getName() + "(" + mass  + mol + wt + casNumber + ")";
                 }
                 holder.tv.setText(strInfo);
-                final String strInfo1 = holder.tv.getText().toString();
+                final String shownInfo = holder.tv.getText().toString();
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         dismiss();
                         mChatView.getChatInputView().getInputView().requestFocus();
-                        mChatView.getChatInputView().getInputView().setText(strInfo1);
-                        mChatView.getChatInputView().getInputView().setSelection(strInfo1.length());
+                        mChatView.getChatInputView().getInputView().setText(shownInfo);
+                        mChatView.getChatInputView().getInputView().setSelection(shownInfo.length());
                     }
                 });
                 return convertView;

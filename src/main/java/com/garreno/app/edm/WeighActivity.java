@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,9 +167,9 @@ public class WeighActivity extends Activity implements Callback,Observer {
         activity = this;
         initView();
         WeighActivityPermissionsDispatcher.showCameraPermissionWithCheck(this);
-        // Starts the lock refresh loop at once. myRunnale reposts itself every 15 s until
+        // Starts the lock refresh loop at once. lockRunnable reposts itself every 15 s until
         // onDestroy removes it.
-        tHandler.post(myRunnale);
+        tHandler.post(lockRunnable);
 
     }
 
@@ -534,12 +535,12 @@ public class WeighActivity extends Activity implements Callback,Observer {
         tvEqptNum.setText(StringUtil.isEmpty(currentWieghBean.getSignCode()) ? "N/A" : currentWieghBean.getSignCode());
         etRemark.setText(currentWieghBean.getComment());
         // A detail with an actual value was already committed, so its fields turn read-only.
-        // setEnable replaces the scan and refresh click handlers with a toast for the rest of this
+        // setDisabled replaces the scan and refresh click handlers with a toast for the rest of this
         // screen's life.
         if (!StringUtil.isEmpty(currentWieghBean.getActualValue())) {
             tvExValue.setText(currentWieghBean.getActualValue());
             tvTimeTest.setText(currentWieghBean.getTestTime());
-            setEnable();
+            setDisabled();
         }
 
         btnAboveDo.setVisibility(View.VISIBLE);
@@ -801,7 +802,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
         return false;//不拦截 正常执行动作
     }
 
-    private void setEnable() {
+    private void setDisabled() {
         tvEqptNum.setEnabled(false);
         etRemark.setEnabled(false);
         etName.setEnabled(false);
@@ -856,7 +857,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
                             LogUtil.getInstance().d("--------" + service.getUuid().toString());
 
-                            getBluetoothGattService1(service);
+                            enableNotify(service);
                             break;
                         }
 
@@ -894,7 +895,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
      * Subscribes to the first characteristic with the notify property, 1000 ms later. A service
      * with no characteristics only leads to a connection check.
      */
-    private void getBluetoothGattService1(BluetoothGattService bluetoothGattService) {
+    private void enableNotify(BluetoothGattService bluetoothGattService) {
         final BluetoothGattCharacteristic mCharacteristic;
         if (bluetoothGattService != null && bluetoothGattService.getCharacteristics().size() > 0) {
 
@@ -1029,7 +1030,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
             this.update();
             // 设置动画
             this.setAnimationStyle(R.style.popwin_anim_up);
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置背景阴影
             backgroundAlpha(context, 0.5f);
             mHolder.tvClose.setOnClickListener(new View.OnClickListener() {
@@ -1117,7 +1118,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
             @Override
             public View getView(final int position, View view, ViewGroup parent) {
-                final String rowsBean = mList.get(position).getReadingName();
+                final String readingName = mList.get(position).getReadingName();
 
                 UnitViewHolder viewHolder = null;
 
@@ -1138,7 +1139,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tvJx.setText(rowsBean);
+                        tvJx.setText(readingName);
                         currentReadId = mList.get(position).getReadId();
                         unint = mList.get(position).getUnits();
                         if (EdmApplication.currentStaticDevice != null){
@@ -1158,7 +1159,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
 
                     }
                 });
-                viewHolder.tv.setText(rowsBean);
+                viewHolder.tv.setText(readingName);
 
                 return view;
             }
@@ -1179,7 +1180,7 @@ public class WeighActivity extends Activity implements Callback,Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tHandler.removeCallbacks(myRunnale);
+        tHandler.removeCallbacks(lockRunnable);
         mLockExperimentCall.cancel();
         if (EdmApplication.currentStaticDevice != null) {
             if (weightConnect == 1) {
@@ -1275,13 +1276,13 @@ public class WeighActivity extends Activity implements Callback,Observer {
     }
 
     private Handler tHandler =new Handler();
-    private Runnable myRunnale = new Runnable() {
+    private Runnable lockRunnable = new Runnable() {
         @Override
         public void run() {
             startLockTime();
             // Queues the next run 15000 ms later, so the lock request repeats four times a minute
             // while this screen lives.
-            tHandler.postDelayed(myRunnale,15000);
+            tHandler.postDelayed(lockRunnable,15000);
         }
     } ;
     /**
