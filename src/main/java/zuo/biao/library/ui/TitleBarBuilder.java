@@ -125,7 +125,7 @@ public class TitleBarBuilder {
 		setMiddleTitleTextView(null);
 		setRightIconFont(null);
 		setRightTextView(null);
-		setRightMsgIndicatorVisiable(false);
+		setRightMsgIndicatorVisible(false);
 		mpbBottomProgressBar.setVisibility(View.GONE);
 		mpbBottomProgressBar.setProgress(0);
 	}
@@ -135,10 +135,10 @@ public class TitleBarBuilder {
 	// ============================
 	/**
 	 * 是否显示ActionBar
-	 * @param boolean1
+	 * @param visible
 	 */
-	public TitleBarBuilder setActionbarVisible(boolean boolean1) {
-		mRlTitleBarContainerLayout.setVisibility(boolean1 ? View.VISIBLE
+	public TitleBarBuilder setActionbarVisible(boolean visible) {
+		mRlTitleBarContainerLayout.setVisibility(visible ? View.VISIBLE
 				: View.GONE);
 		return this;
 	}
@@ -162,14 +162,14 @@ public class TitleBarBuilder {
 	// ============================
 	// 左右图标（文字,字体图标图标）
 	// ============================
-	public TitleBarBuilder setLeftTextView(String str) {
+	public TitleBarBuilder setLeftTextView(String text) {
 		// An empty value makes the view INVISIBLE rather than GONE, so the left slot keeps its
 		// width. The old text is left unchanged.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(text)) {
 			mTvLeftTextView.setVisibility(View.INVISIBLE);
 		} else {
 			mTvLeftTextView.setVisibility(View.VISIBLE);
-			mTvLeftTextView.setText(str);
+			mTvLeftTextView.setText(text);
 		}
 		return this;
 	}
@@ -201,13 +201,13 @@ public class TitleBarBuilder {
 		return this;
 	}
 
-	public TitleBarBuilder setRightTextView(String str) {
+	public TitleBarBuilder setRightTextView(String text) {
 		// Unlike the left side, an empty value removes the right text entirely (GONE).
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(text)) {
 			mTvRightTextView.setVisibility(View.GONE);
 		} else {
 			mTvRightTextView.setVisibility(View.VISIBLE);
-			mTvRightTextView.setText(str);
+			mTvRightTextView.setText(text);
 		}
 		return this;
 	}
@@ -220,10 +220,10 @@ public class TitleBarBuilder {
 
 	/**
 	 *  是否显示右侧的“有消息”指示器
-	 * @param boolean1
+	 * @param visible
 	 */
-	public void setRightMsgIndicatorVisiable(boolean boolean1) {
-		mIvRightIndicatorMsg.setVisibility(boolean1 ? View.VISIBLE : View.GONE);
+	public void setRightMsgIndicatorVisible(boolean visible) {
+		mIvRightIndicatorMsg.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public ProgressBar getProgressBar() {
