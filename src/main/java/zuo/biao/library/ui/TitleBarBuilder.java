@@ -104,9 +104,9 @@ public class TitleBarBuilder {
 		mIvRightIndicatorMsg = (ImageView) mTitlebarViewRoot
 				.findViewById(R.id.iv_titlebar_right_indicator_msg);
 
-		mllLeftIconRoot = (View) mTitlebarViewRoot
+		mllLeftIconRoot = mTitlebarViewRoot
 				.findViewById(R.id.ll_titlebar_left_root);
-		mllRightIconRoot = (View) mTitlebarViewRoot
+		mllRightIconRoot = mTitlebarViewRoot
 				.findViewById(R.id.ll_titlebar_right_root);
 
 		mpbBottomProgressBar = (ProgressBar) mTitlebarViewRoot
