@@ -66,8 +66,7 @@ public class CommonOperationUtil {
      * Returns only the visible text; tags are removed and entities are resolved by Jsoup.
      */
     public static String stripHTML(String html) {
-        String text = Jsoup.parse(html).text();
-        return text;
+        return Jsoup.parse(html).text();
 
     }
 
@@ -131,12 +130,10 @@ public class CommonOperationUtil {
      * Only 200 counts as success; other 2xx codes such as 201 or 204 give false.
      */
     public static boolean isSucces(Response response) {
-        boolean isSuccess = response.code() == 200;
-        return isSuccess;
+        return response.code() == 200;
     }
     public static boolean isAuthSucces(Response response) {
-        boolean isSuccess = response.code() == 200;
-        return isSuccess;
+        return response.code() == 200;
     }
     public static final String ROBOT_QLink = "device_QLink";
     public static final String ROBOT_OPERATE = "device_operate";

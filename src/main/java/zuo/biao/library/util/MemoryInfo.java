@@ -17,9 +17,7 @@ public class MemoryInfo {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
         // Integer division truncates: 1,600,000,000 bytes gives 1525 MB.
-        long availableMegs = mi.availMem / 1024 / 1024;
-
-        return availableMegs;
+        return mi.availMem / 1024 / 1024;
     }
 
     /**
