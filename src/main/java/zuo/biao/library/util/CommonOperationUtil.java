@@ -33,29 +33,29 @@ public class CommonOperationUtil {
     /**
      * Builds a new Message on each call instead of taking one from the pool.
      */
-    public static Message getMessage(int what, int i, int j,
+    public static Message getMessage(int what, int arg1, int arg2,
                                      Object obj) {
         Message msg = new Message();
         msg.what = what;
-        msg.arg1 = i;
-        msg.arg2 = j;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
         msg.obj = obj;
         return msg;
     }
 
-    public static Message getMessage(int what, int j) {
-        return getMessage(what, j, 0, null);
+    public static Message getMessage(int what, int arg1) {
+        return getMessage(what, arg1, 0, null);
     }
 
     public static Message getMessage(int what) {
         return getMessage(what, 0, 0, null);
     }
 
-    public static Message getMessage(int what, int j, int k) {
-        return getMessage(what, j, k, null);
+    public static Message getMessage(int what, int arg1, int arg2) {
+        return getMessage(what, arg1, arg2, null);
     }
-    public static Message getMessage(int what, int j, Object obj) {
-        return getMessage(what, j, 0, obj);
+    public static Message getMessage(int what, int arg1, Object obj) {
+        return getMessage(what, arg1, 0, obj);
     }
 
     public static int getColor(int resId) {
@@ -89,13 +89,13 @@ public class CommonOperationUtil {
 
     }
 
-    public static String warpHtml(String str) {
-        return "<p>" + str + "</p><br>";
+    public static String warpHtml(String text) {
+        return "<p>" + text + "</p><br>";
     }
 
-    public static String warpPic(String str) {
-        // str must not contain a single quote, because it would end the src attribute.
-        return "<img src=" + "'" + str + "'" + " style='max-width:25%' /><br>";
+    public static String warpPic(String url) {
+        // url must not contain a single quote, because it would end the src attribute.
+        return "<img src=" + "'" + url + "'" + " style='max-width:25%' /><br>";
     }
 
     public static String concatPicURL(String host, String relative) {

@@ -31,10 +31,10 @@ public class MemoryInfo {
         try {
             // Uses an 8-char buffer; only the first line is read.
             br = new BufferedReader(new FileReader(path), 8);
-            String str;
+            String line;
 
-            if ((str = br.readLine()) != null) {
-                firstLine = str;
+            if ((line = br.readLine()) != null) {
+                firstLine = line;
             }
         } catch (IOException e) {
             e.printStackTrace();
