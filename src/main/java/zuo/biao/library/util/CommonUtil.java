@@ -31,7 +31,7 @@ public class CommonUtil {
      * caller can keep them while the approver picker is open.
      */
     public interface OnInputTvDialogClickListener {
-        void onTvClick(String psw, String ctx);
+        void onTvClick(String psw, String comment);
 
         void onCancel();
 
@@ -58,50 +58,50 @@ public class CommonUtil {
         return dialog;
     }
 
-    public static void showInputDialog(Context context, String title, String hint1, String hint2, String applyMan,
-                                       String psw, String ctx, int num, OnInputTvDialogClickListener listener) {
-        showInput(context, title, hint1, hint2, applyMan, psw, ctx, num, listener);
+    public static void showInputDialog(Context context, String title, String passwordHint, String commentHint, String applyMan,
+                                       String psw, String comment, int approverCount, OnInputTvDialogClickListener listener) {
+        showInput(context, title, passwordHint, commentHint, applyMan, psw, comment, approverCount, listener);
     }
 
     /**
      * As showInputDialog, with an empty comment.
      */
-    public static void showInputDialogSign(Context context, String title, String hint1, String hint2, String applyMan,
-                                           String psw, int num, OnInputTvDialogClickListener listener) {
-        showInput(context, title, hint1, hint2, applyMan, psw, "", num, listener);
+    public static void showInputDialogSign(Context context, String title, String passwordHint, String commentHint, String applyMan,
+                                           String psw, int approverCount, OnInputTvDialogClickListener listener) {
+        showInput(context, title, passwordHint, commentHint, applyMan, psw, "", approverCount, listener);
     }
 
     /**
      * The approver line ("apply_man：A,B") shows only when applyMan is given; with fewer than two
      * candidates there is nothing to choose and a tap on it does nothing.
      */
-    private static void showInput(Context context, String title, String hint1, String hint2, String applyMan,
-                                  String psw, String ctx, final int num, final OnInputTvDialogClickListener listener) {
+    private static void showInput(Context context, String title, String passwordHint, String commentHint, String applyMan,
+                                  String psw, String comment, final int approverCount, final OnInputTvDialogClickListener listener) {
         View layout = LayoutInflater.from(context).inflate(R.layout.popup_ll_input, null);
         ((TextView) layout.findViewById(R.id.title)).setText(title);
-        final EditText et1 = (EditText) layout.findViewById(R.id.content1);
-        final EditText et2 = (EditText) layout.findViewById(R.id.content2);
-        TextView tv3 = (TextView) layout.findViewById(R.id.content3);
+        final EditText passwordInput = (EditText) layout.findViewById(R.id.content1);
+        final EditText commentInput = (EditText) layout.findViewById(R.id.content2);
+        TextView approverView = (TextView) layout.findViewById(R.id.content3);
         Button cancel = (Button) layout.findViewById(R.id.cancel);
         Button ok = (Button) layout.findViewById(R.id.ok);
-        et1.setHint(hint1);
-        et2.setHint(hint2);
-        et1.setText(psw);
-        et2.setText(ctx);
+        passwordInput.setHint(passwordHint);
+        commentInput.setHint(commentHint);
+        passwordInput.setText(psw);
+        commentInput.setText(comment);
         cancel.setText(context.getString(R.string.cancel));
         ok.setText(context.getString(R.string.sure));
         if (TextUtils.isEmpty(applyMan)) {
-            tv3.setVisibility(View.GONE);
+            approverView.setVisibility(View.GONE);
         } else {
-            tv3.setText(context.getString(R.string.apply_man) + "：" + applyMan);
-            tv3.setVisibility(View.VISIBLE);
+            approverView.setText(context.getString(R.string.apply_man) + "：" + applyMan);
+            approverView.setVisibility(View.VISIBLE);
         }
         final Dialog dialog = createDialog((Activity) context, layout);
         dialog.setCancelable(true);
-        tv3.setOnClickListener(v -> {
-            if (num < 2) return;
+        approverView.setOnClickListener(v -> {
+            if (approverCount < 2) return;
             dialog.dismiss();
-            listener.onTvClick(et1.getText().toString(), et2.getText().toString());
+            listener.onTvClick(passwordInput.getText().toString(), commentInput.getText().toString());
         });
         cancel.setOnClickListener(v -> {
             dialog.dismiss();
@@ -109,7 +109,7 @@ public class CommonUtil {
         });
         ok.setOnClickListener(v -> {
             dialog.dismiss();
-            listener.onConfirm(et1.getText().toString(), et2.getText().toString());
+            listener.onConfirm(passwordInput.getText().toString(), commentInput.getText().toString());
         });
         dialog.show();
     }
