@@ -30,7 +30,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
     private OnMenuClickListener mMenuClickListener;
     private RecordRecognizerListener mRecordListener;
-    private RecordRecognizerListener mRecordListener1;
+    private RecordRecognizerListener mSpeechListener;
     private OnMoreSelectCallbackListener mMoreSelectListener;
     private OnCameraCallbackListener mCameraListener;
 
@@ -65,8 +65,8 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                 mInput.setText("");
             }
         } else if (id == R.id.chat_input_view_speech) {
-            if (mRecordListener1 != null) {
-                mRecordListener1.onStartRecord();
+            if (mSpeechListener != null) {
+                mSpeechListener.onStartRecord();
             }
         } else if (id == R.id.chat_input_view_record) {
             if (mRecordListener != null) {
@@ -151,7 +151,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * The speech button beside the text field.
      */
     public void setRecordRecognizerListener1(RecordRecognizerListener listener) {
-        mRecordListener1 = listener;
+        mSpeechListener = listener;
     }
 
     public void setOnSelectMoreCallback(OnMoreSelectCallbackListener listener) {
