@@ -176,7 +176,7 @@ public class EdmApplication extends BaseApplication {
      * 退出程序
      */
     public static void exitApp() {
-        CrashHandler.getInstance().exitApp1();
+        CrashHandler.getInstance().exitApp();
     }
 
     /**

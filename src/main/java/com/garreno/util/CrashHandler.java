@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Logs uncaught exceptions before handing them on to the default handler, and keeps the open
- * activities so that the app can be closed as a whole (exitApp1).
+ * activities so that the app can be closed as a whole (exitApp).
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /** Closes every open screen of the app; it may be called from any thread. */
-    public void exitApp1() {
+    public void exitApp() {
         final List<Activity> open = new ArrayList<>(activities);
         for (final Activity activity : open) {
             activity.runOnUiThread(activity::finish);
