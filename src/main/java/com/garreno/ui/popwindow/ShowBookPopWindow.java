@@ -57,7 +57,7 @@ public class ShowBookPopWindow extends PopupWindow {
         this.setTouchable(true);
         this.setOutsideTouchable(true);
         this.setAnimationStyle(R.style.popwin_anim_up);
-        this.setBackgroundDrawable(new ColorDrawable(0x000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showPopupWindow(View parent) {

@@ -1,6 +1,7 @@
 package com.garreno.ui.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -63,9 +64,9 @@ class ShowSignSubPopWindow extends PopupWindow {
         });
         this.update();
         this.setAnimationStyle(R.style.popwin_anim_up);
-        // 0x000000 has zero alpha, so this background is fully transparent. It still gives the
-        // popup a background, which outside-touch dismissal needs.
-        this.setBackgroundDrawable(new ColorDrawable(0x000000));
+        // Even a transparent drawable gives the popup a background, which outside-touch dismissal
+        // needs.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.backgroundAlpha(context, 0.5f);
 
         viewHolder.tvNo.setOnClickListener(new View.OnClickListener() {

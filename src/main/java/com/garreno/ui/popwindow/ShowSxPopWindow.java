@@ -1,6 +1,7 @@
 package com.garreno.ui.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,9 @@ public class ShowSxPopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.update();
         this.setAnimationStyle(R.style.popwin_anim_down);
-        // 0x000000 has zero alpha, so this background is fully transparent. It still gives the
-        // popup a background, which outside-touch dismissal needs.
-        this.setBackgroundDrawable(new ColorDrawable(0x000000));
+        // Even a transparent drawable gives the popup a background, which outside-touch dismissal
+        // needs.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Every row keeps the same order: reset all icons, highlight the chosen one, dismiss, then
         // notify HomeActivity. setAutoFresh gets 0 to 3 in row order: all, write, read, review.
