@@ -336,7 +336,7 @@ public class BleManager {
 
         void open() {
             BluetoothDevice d = device.getDevice();
-            gatt = Build.VERSION.SDK_INT >= 23 ? d.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
+            gatt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? d.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
                     : d.connectGatt(context, false, this);
             main.postDelayed(timeout, connectOverTime);
             log("connecting " + device.getKey());

@@ -124,7 +124,7 @@ public final class Luban {
             throw new IOException("not a picture: " + path);
         }
         try (InputStream in = new FileInputStream(source)) {
-            ExifInterface exif = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(in) : new ExifInterface(path);
+            ExifInterface exif = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new ExifInterface(in) : new ExifInterface(path);
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         }
         int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90

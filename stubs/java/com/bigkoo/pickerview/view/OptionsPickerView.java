@@ -38,7 +38,7 @@ public class OptionsPickerView<T> {
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         // Colours and size need Android 10; the divider colour is kept by the builder only (the
         // platform wheel draws its own dividers).
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(options.textColorCenter);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.contentTextSize,
                     options.context.getResources().getDisplayMetrics()));

@@ -32,7 +32,7 @@ public class StatusBarLayout extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int statusBarHeight = 0;
 		// Below API 19 the height stays 0, so the view takes no vertical space.
-		if (Build.VERSION.SDK_INT >= 19) { // >=4.4系统则设置statusbar高度
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // >=4.4系统则设置statusbar高度
 			statusBarHeight = getStatusBarHeight(mContext);
 		}
 
