@@ -127,12 +127,12 @@ def main():
     ap = argparse.ArgumentParser(description='stand-in backend server')
     ap.add_argument('--host', default='127.0.0.1')
     ap.add_argument('--port', type=int, default=80)
-    a = ap.parse_args()
+    args = ap.parse_args()
     core.load_seed()
     load_routes()
-    srv = ThreadingHTTPServer((a.host, a.port), Handler)
+    srv = ThreadingHTTPServer((args.host, args.port), Handler)
     srv.daemon_threads = True
-    log('stub server listening on %s:%d' % (a.host, a.port))
+    log('stub server listening on %s:%d' % (args.host, args.port))
     try:
         srv.serve_forever()
     except KeyboardInterrupt:
