@@ -148,30 +148,30 @@ public class CommonOperationUtil {
     public static final String DEVICE_NAME = "device_name";
 
     /**
-     * Returns true only when the first differing segment is larger in oldVersion. Example: old
-     * "V1.2.10", new "1.2.9" gives [1,2,10] against [1,2,9], so 10 > 9 yields true. Equal
+     * Returns true only when the first differing segment is larger in latestVersion. Example:
+     * latest "V1.2.10", current "1.2.9" gives [1,2,10] against [1,2,9], so 10 > 9 yields true. Equal
      * versions, or an empty or null input, return false.
      */
-    public static boolean shouldUpdate( String oldVersion , String newVersion ) {
+    public static boolean shouldUpdate( String latestVersion , String currentVersion ) {
 
-        if( TextUtils.isEmpty(oldVersion) || TextUtils.isEmpty(newVersion)  ){
+        if( TextUtils.isEmpty(latestVersion) || TextUtils.isEmpty(currentVersion)  ){
             return false ;
         }
 
         // Drops "_", "debug", "release", "V" and "v" before splitting; for example "v1.3_debug"
         // becomes "1.3".
-        oldVersion = oldVersion.replaceAll("_","")
+        latestVersion = latestVersion.replaceAll("_","")
                 .replaceAll("debug","")
                 .replaceAll("release","")
                 .replaceAll("V","")
                 .replaceAll("v","");
-        newVersion = newVersion.replaceAll("_","")
+        currentVersion = currentVersion.replaceAll("_","")
                 .replaceAll("debug","")
                 .replaceAll("release","")
                 .replaceAll("V","")
                 .replaceAll("v","");
-        String[] a = oldVersion.split( "\\." ) ;
-        String[] b = newVersion.split( "\\." ) ;
+        String[] a = latestVersion.split( "\\." ) ;
+        String[] b = currentVersion.split( "\\." ) ;
         int a_length = a.length ;
         int b_length = b.length ;
         int max_length = a_length>b_length?a_length:b_length ;
