@@ -15,11 +15,11 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        float dp = getResources().getDisplayMetrics().density;
-        int pad = (int) (8 * dp);
+        float density = getResources().getDisplayMetrics().density;
+        int pad = (int) (8 * density);
         setPadding(pad, pad, pad, pad);
         setBackgroundColor(0xFFF0F0F0);
-        addView(new ProgressBar(context), new LayoutParams((int) (20 * dp), (int) (20 * dp)));
+        addView(new ProgressBar(context), new LayoutParams((int) (20 * density), (int) (20 * density)));
         TextView text = new TextView(context);
         text.setTextColor(0xFF666666);
         text.setPadding(pad, 0, 0, 0);
