@@ -33,29 +33,29 @@ public class CommonOperationUtil {
     /**
      * Builds a new Message on each call instead of taking one from the pool.
      */
-    public static Message getMessage(int what, int i, int j,
+    public static Message getMessage(int what, int arg1, int arg2,
                                      Object obj) {
         Message msg = new Message();
         msg.what = what;
-        msg.arg1 = i;
-        msg.arg2 = j;
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
         msg.obj = obj;
         return msg;
     }
 
-    public static Message getMessage(int what, int j) {
-        return getMessage(what, j, 0, null);
+    public static Message getMessage(int what, int arg1) {
+        return getMessage(what, arg1, 0, null);
     }
 
     public static Message getMessage(int what) {
         return getMessage(what, 0, 0, null);
     }
 
-    public static Message getMessage(int what, int j, int k) {
-        return getMessage(what, j, k, null);
+    public static Message getMessage(int what, int arg1, int arg2) {
+        return getMessage(what, arg1, arg2, null);
     }
-    public static Message getMessage(int what, int j, Object obj) {
-        return getMessage(what, j, 0, obj);
+    public static Message getMessage(int what, int arg1, Object obj) {
+        return getMessage(what, arg1, 0, obj);
     }
 
     public static int getColor(int resId) {
@@ -66,8 +66,7 @@ public class CommonOperationUtil {
      * Returns only the visible text; tags are removed and entities are resolved by Jsoup.
      */
     public static String stripHTML(String html) {
-        String text = Jsoup.parse(html).text();
-        return text;
+        return Jsoup.parse(html).text();
 
     }
 
@@ -90,13 +89,13 @@ public class CommonOperationUtil {
 
     }
 
-    public static String warpHtml(String str) {
-        return "<p>" + str + "</p><br>";
+    public static String warpHtml(String text) {
+        return "<p>" + text + "</p><br>";
     }
 
-    public static String warpPic(String str) {
-        // str must not contain a single quote, because it would end the src attribute.
-        return "<img src=" + "'" + str + "'" + " style='max-width:25%' /><br>";
+    public static String warpPic(String url) {
+        // url must not contain a single quote, because it would end the src attribute.
+        return "<img src=" + "'" + url + "'" + " style='max-width:25%' /><br>";
     }
 
     public static String concatPicURL(String host, String relative) {
@@ -131,12 +130,10 @@ public class CommonOperationUtil {
      * Only 200 counts as success; other 2xx codes such as 201 or 204 give false.
      */
     public static boolean isSucces(Response response) {
-        boolean isSuccess = response.code() == 200;
-        return isSuccess;
+        return response.code() == 200;
     }
     public static boolean isAuthSucces(Response response) {
-        boolean isSuccess = response.code() == 200;
-        return isSuccess;
+        return response.code() == 200;
     }
     public static final String ROBOT_QLink = "device_QLink";
     public static final String ROBOT_OPERATE = "device_operate";
@@ -151,30 +148,30 @@ public class CommonOperationUtil {
     public static final String DEVICE_NAME = "device_name";
 
     /**
-     * Returns true only when the first differing segment is larger in oldVersion. Example: old
-     * "V1.2.10", new "1.2.9" gives [1,2,10] against [1,2,9], so 10 > 9 yields true. Equal
+     * Returns true only when the first differing segment is larger in latestVersion. Example:
+     * latest "V1.2.10", current "1.2.9" gives [1,2,10] against [1,2,9], so 10 > 9 yields true. Equal
      * versions, or an empty or null input, return false.
      */
-    public static boolean shouldUpdate( String oldVersion , String newVersion ) {
+    public static boolean shouldUpdate( String latestVersion , String currentVersion ) {
 
-        if( TextUtils.isEmpty(oldVersion) || TextUtils.isEmpty(newVersion)  ){
+        if( TextUtils.isEmpty(latestVersion) || TextUtils.isEmpty(currentVersion)  ){
             return false ;
         }
 
         // Drops "_", "debug", "release", "V" and "v" before splitting; for example "v1.3_debug"
         // becomes "1.3".
-        oldVersion = oldVersion.replaceAll("_","")
+        latestVersion = latestVersion.replaceAll("_","")
                 .replaceAll("debug","")
                 .replaceAll("release","")
                 .replaceAll("V","")
                 .replaceAll("v","");
-        newVersion = newVersion.replaceAll("_","")
+        currentVersion = currentVersion.replaceAll("_","")
                 .replaceAll("debug","")
                 .replaceAll("release","")
                 .replaceAll("V","")
                 .replaceAll("v","");
-        String[] a = oldVersion.split( "\\." ) ;
-        String[] b = newVersion.split( "\\." ) ;
+        String[] a = latestVersion.split( "\\." ) ;
+        String[] b = currentVersion.split( "\\." ) ;
         int a_length = a.length ;
         int b_length = b.length ;
         int max_length = a_length>b_length?a_length:b_length ;

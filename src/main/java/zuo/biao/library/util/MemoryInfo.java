@@ -17,9 +17,7 @@ public class MemoryInfo {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
         // Integer division truncates: 1,600,000,000 bytes gives 1525 MB.
-        long availableMegs = mi.availMem / 1024 / 1024;
-
-        return availableMegs;
+        return mi.availMem / 1024 / 1024;
     }
 
     /**
@@ -33,10 +31,10 @@ public class MemoryInfo {
         try {
             // Uses an 8-char buffer; only the first line is read.
             br = new BufferedReader(new FileReader(path), 8);
-            String str;
+            String line;
 
-            if ((str = br.readLine()) != null) {
-                firstLine = str;
+            if ((line = br.readLine()) != null) {
+                firstLine = line;
             }
         } catch (IOException e) {
             e.printStackTrace();
