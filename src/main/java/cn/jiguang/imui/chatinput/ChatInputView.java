@@ -150,7 +150,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     /**
      * The speech button beside the text field.
      */
-    public void setRecordRecognizerListener1(RecordRecognizerListener listener) {
+    public void setSpeechRecognizerListener(RecordRecognizerListener listener) {
         mSpeechListener = listener;
     }
 

@@ -88,7 +88,7 @@ public class ChatView extends RelativeLayout {
     }
 
     public void setSpeechRecognizerListener(RecordRecognizerListener listener) {
-        mChatInput.setRecordRecognizerListener1(listener);
+        mChatInput.setSpeechRecognizerListener(listener);
     }
 
     public void setOnSelectMoreCallback(OnMoreSelectCallbackListener listener) {
